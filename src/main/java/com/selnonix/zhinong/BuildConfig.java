@@ -1,0 +1,5 @@
+package com.selnonix.zhinong;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,40 @@
+package com.selnonix.zhinong.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.selnonix.zhinong.pull.PullToRefreshLayout;
+
+/**
+ * Each callback reports completion with 0 after a fixed 5000ms. The Handler binds to the calling
+ * thread's Looper, so that thread must have one.
+ */
+public class MyListener implements PullToRefreshLayout.OnRefreshListener{
+
+		@Override
+		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+			// 下拉刷新操作
+			new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					// 千万别忘了告诉控件刷新完毕了哦！
+					pullToRefreshLayout.refreshFinish(0);
+				}
+			}.sendEmptyMessageDelayed(0, 5000);
+				
+		}
+
+		@Override
+		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+			// 加载操作
+			new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					// 千万别忘了告诉控件加载完毕了哦！
+					pullToRefreshLayout.loadmoreFinish(0);
+				}
+			}.sendEmptyMessageDelayed(0, 5000);
+			
+		}
+
+	}
