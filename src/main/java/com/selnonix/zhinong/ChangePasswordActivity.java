@@ -282,7 +282,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 			HttpPatch patch = new HttpPatch(url);
-			patch.addHeader("Authorization", "Tokan " + token);
+			patch.addHeader("Authorization", "Token " + token);
 			patch.addHeader("Content-Type", "application/json");
 			JSONObject param_user = new JSONObject();
 			param_user.put("password", change_et_new_password.getText()

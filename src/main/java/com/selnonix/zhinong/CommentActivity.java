@@ -182,7 +182,7 @@ public class CommentActivity extends BaseActivity {
 		// Resize so the soft keyboard pushes the popup up instead of covering it.
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// 设置popupwindow显示位置
-		window.showAtLocation(findViewById(R.id.comment_btn), Gravity.BOTTOM, 0,
+		window.showAtLocation((View) findViewById(R.id.comment_btn), Gravity.BOTTOM, 0,
 				0);
 		ImageView cancel = (ImageView) view.findViewById(R.id.popup_iv_cancel);
 
@@ -387,7 +387,7 @@ public class CommentActivity extends BaseActivity {
 					}
 					
 					// The questioner flag drives the belong field and the name colour in convert.
-					if (guid_user.equals(answerInfo.getUserInfo().getUserName())) {
+					if (guid_user.equals(answerInfo.getUserInfo().getGuid())) {
 						commentInfo.setQuestioner(true);
 					}else {
 						commentInfo.setQuestioner(false);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selnonix.zhinong.base.BaseActivity;
+import com.selnonix.zhinong.util.MyConstant;
 import com.selnonix.zhinong.util.photoswall.ImageLoader;
 import com.selnonix.zhinong.view.MyRelativeLayout;
 import com.selnonix.zhinong.viewpagerindicator.CirclePageIndicator;
@@ -23,6 +24,7 @@ public class EnlargeImgActivity extends BaseActivity {
 	private CirclePageIndicator cpi;
 	private ImageView[] mImageViews ;
 	private ArrayList<String> mImg;
+	private ArrayList<Integer> mRes;
 	private String str;
 	private int type;
 	private MyRelativeLayout mrl;
@@ -31,13 +33,15 @@ public class EnlargeImgActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_enlarge);
 		Intent intent = getIntent();
-		// Expects the "toEnlargeStr" image list and a "toEnlargeCur" start index, which defaults
-		// to 0. Without extras, mImg and mImageViews stay null.
+		// Expects the "toEnlargeStr" list of image paths or the "toEnlarge" list of drawable ids,
+		// and a "toEnlargeCur" start index, which defaults to 0. Without extras, mImageViews stays
+		// null.
 		if (intent.getExtras() != null) {
 			mImg = intent.getStringArrayListExtra("toEnlargeStr");
+			mRes = intent.getIntegerArrayListExtra(MyConstant.KEY_TO_ENLARGE);
 			position = intent.getIntExtra("toEnlargeCur", 0);
 			// One slot per image, so destroyItem can remove the view created for that position.
-			mImageViews = new ImageView[mImg.size()];
+			mImageViews = new ImageView[mRes != null ? mRes.size() : mImg.size()];
 		}
 		
         vp = (ViewPager) findViewById(R.id.vp);  
@@ -46,7 +50,9 @@ public class EnlargeImgActivity extends BaseActivity {
 			public Object instantiateItem(ViewGroup container, int position) {
 				
 				ImageView imageView = new ImageView(getApplicationContext());
-                if(mImg.get(position) != null){  
+                if (mRes != null) {
+                	imageView.setImageResource(mRes.get(position));
+                } else if(mImg.get(position) != null){  
                 	ImageLoader.getInstance(3, ImageLoader.Type.LIFO)
            		 	.loadImageNoDecode(mImg.get(position), imageView);  
                 }  
@@ -75,7 +81,7 @@ public class EnlargeImgActivity extends BaseActivity {
 			
 			public int getCount() {
 				
-				return mImg.size();
+				return mImageViews.length;
 			}
 		});
         // Set after the adapter, so the start index falls within getCount().

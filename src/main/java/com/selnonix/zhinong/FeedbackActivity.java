@@ -59,10 +59,10 @@ public class FeedbackActivity extends BaseActivity {
     private Toast toast;
     private EditText feedback_et; // 文字编辑
     /**
-     * Characters left under the 200 limit. It stays 0 until the first edit, so submitting an
+     * Characters left under the 200 limit. It starts at 200 (nothing typed), so submitting an
      * untouched field takes the too-short branch.
      */
-    private int editSize;// 剩余字符
+    private int editSize = 200;// 剩余字符
     private TextView feedback_tv_rest_char;// 剩余字符
     private ImageView feedback_iv_add;// 添加图片
     private ProgressDialog pDialog;
@@ -125,10 +125,10 @@ public class FeedbackActivity extends BaseActivity {
                 break;
             case R.id.feedback_btn_commit:// 提交意见
 
-                // The upload starts only when 1 to 195 characters are typed. For example, 12
+                // The upload starts only when 5 to 200 characters are typed. For example, 12
                 // characters give editSize 188, which passes both checks.
-                if (editSize < 200) {// 输入符合要求
-                    if (editSize >= 5) {
+                if (editSize >= 0) {// 输入符合要求
+                    if (editSize <= 195) {
                         // The back key only closes the dialog. The upload thread keeps running and
                         // its result still reaches the handler.
                         pDialog = ProgressDialog.show(this, null, "重新加载中..");

@@ -50,7 +50,7 @@ public class LoadingActivity extends Activity{
 						if (getGuid()) {
 							canLogin();
 						} else {
-							handler.sendEmptyMessage(3);
+							handler.sendEmptyMessage(TYPE_LOGIN_FAIL);
 						}
 
 					} catch (InterruptedException e) {
@@ -167,14 +167,11 @@ public class LoadingActivity extends Activity{
 						Message msg = handler.obtainMessage();
 						msg.what = TYPE_LOGIN_SUCCESS;
 						handler.sendMessage(msg);
-
+						return;
 					}		
 				}		
-			} else {
-				Message msg = handler.obtainMessage();
-				msg.what = TYPE_LOGIN_FAIL;
-				handler.sendMessage(msg);
 			}
+			handler.sendEmptyMessage(TYPE_LOGIN_FAIL);
 
 		} catch (ClientProtocolException e) {
 			handler.sendEmptyMessage(10);

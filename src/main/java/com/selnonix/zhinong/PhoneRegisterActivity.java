@@ -423,8 +423,8 @@ public class PhoneRegisterActivity extends BaseActivity implements
 
 	/**
 	 * Sends {"user":{"phone","password","verification_code"}}. Only a 201 reply counts as success;
-	 * its "guid" is then saved to the preferences. Any other status returns false without a
-	 * message, while exceptions also send code 10.
+	 * its "guid" and the phone number are then saved to the preferences. Any other status returns
+	 * false without a message, while exceptions also send code 10.
 	 */
 	private boolean register() {
 		try {
@@ -453,6 +453,7 @@ public class PhoneRegisterActivity extends BaseActivity implements
 				SharedPreferences shared = getSharedPreferences("selnonix", 0);
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putString("guid", guid);
+				editor.putString("user_phonenumber", register_et_phonenumber.getText().toString());
 				editor.commit();
 				return true;
 			}

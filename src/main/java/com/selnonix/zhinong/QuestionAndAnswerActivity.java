@@ -579,7 +579,7 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity {
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);
 		// Resizes the popup so the input field stays above the soft keyboard.
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		window.showAtLocation(findViewById(R.id.consult_rl_my_answer),
+		window.showAtLocation((View) findViewById(R.id.consult_rl_my_answer),
 				Gravity.BOTTOM, 0, 0);
 		ImageView cancel = (ImageView) view.findViewById(R.id.popup_iv_cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.selnonix.zhinong.adapter.ProductListViewAdapter;
-import com.selnonix.zhinong.adapter.SearchGridViewAdapter;
 import com.selnonix.zhinong.adapter.SearchListViewAdapter;
 import com.selnonix.zhinong.adapter.SearchListViewAdapter.onDeleteClickListener;
 import com.selnonix.zhinong.adapter.consult.Consult_Content_ListViewAdapter;
@@ -114,7 +113,6 @@ public class SearchSpecialtyActivity extends BaseActivity {
 	private Set<String> species_set;
 	private int type;
 	private static int count = 0;
-	private SearchGridViewAdapter adapter_grid;
 	private OSSHelper ossHelper;
 
 	@Override

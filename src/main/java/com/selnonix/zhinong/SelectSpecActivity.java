@@ -82,7 +82,7 @@ public class SelectSpecActivity extends BaseActivity {
      * Static, so the highlighted family row outlives this instance. onDestroy sets it back to 0 so
      * the next launch highlights the first family again.
      */
-    private static int selected = 0;
+    public static int selected = 0;
     // 自增
     private int page_species;
     private int total_pages_species;

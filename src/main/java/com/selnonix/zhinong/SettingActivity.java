@@ -453,7 +453,7 @@ public class SettingActivity extends BaseActivity {
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 			HttpPost httPost = new HttpPost(url);
-			httPost.addHeader("Authorization", "Tokan " + this.token);
+			httPost.addHeader("Authorization", "Token " + this.token);
 			httPost.addHeader("Content-Type", "application/json");
 			JSONObject user_json = new JSONObject();
 				user_json.put("is_expert", true);
@@ -503,7 +503,7 @@ public class SettingActivity extends BaseActivity {
 				httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 				httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 				HttpPatch httPatch = new HttpPatch(this.url);
-				httPatch.addHeader("Authorization", "Tokan " + this.token);
+				httPatch.addHeader("Authorization", "Token " + this.token);
 				httPatch.addHeader("Content-Type", "application/json");
 				JSONObject user_json = new JSONObject();
 					user_json.put("name", user);
@@ -555,7 +555,7 @@ public class SettingActivity extends BaseActivity {
 				httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 				HttpGet httpGet = new HttpGet(this.url);
 
-				httpGet.addHeader("Authorization", "Tokan " + this.token);
+				httpGet.addHeader("Authorization", "Token " + this.token);
 				HttpResponse httResponse = httpClient.execute(httpGet);
 				if (httResponse.getStatusLine().getStatusCode() == 200) {
 					HttpEntity entity = httResponse.getEntity();

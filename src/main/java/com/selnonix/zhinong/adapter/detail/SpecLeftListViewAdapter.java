@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selnonix.zhinong.R;
-import com.selnonix.zhinong.SpecActivity;
+import com.selnonix.zhinong.SelectSpecActivity;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class SpecLeftListViewAdapter extends BaseAdapter {
 		}
 		// The highlight follows the static SpecActivity.selected. Rows only change when they are
 		// rebound, for example after notifyDataSetChanged.
-		if (SpecActivity.selected == position) {
+		if (SelectSpecActivity.selected == position) {
 			tv_ed.setBackgroundResource(R.drawable.bg_classify_left_checked);
 			tv_ed.setTextColor(Color.parseColor("#fd6262"));
 		} else {

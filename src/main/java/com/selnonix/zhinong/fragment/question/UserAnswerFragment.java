@@ -217,7 +217,7 @@ public class UserAnswerFragment extends Fragment {
 						// message 1.
 						page = page + 1;
 						if (page <= pages) {
-							answerInfos_more = getQuestionAnswer(page, "expert");
+							answerInfos_more = getQuestionAnswer(page, "non_expert");
 						}
 						Message msg = handler.obtainMessage();
 						if (answerInfos_more == null) {
@@ -396,6 +396,7 @@ public class UserAnswerFragment extends Fragment {
 					}
 					answerInfo.setUserInfo(userInfo);
 
+					answerInfo.setQuestionGuid(users_Question.getGuid());
 					list.add(answerInfo);
 				}
 				return list;

@@ -1,0 +1,36 @@
+package com.selnonix.zhinong.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 滚动时把纵向滚动距离回调给监听器的ScrollView。
+ */
+public class MyScrollView extends ScrollView {
+	private OnScrollListener onScrollListener;
+
+	public MyScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnScrollListener(OnScrollListener onScrollListener) {
+		this.onScrollListener = onScrollListener;
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (onScrollListener != null) {
+			onScrollListener.onScroll(t);
+		}
+	}
+
+	public interface OnScrollListener {
+		/**
+		 * @param scrollY 纵向滚动距离
+		 */
+		void onScroll(int scrollY);
+	}
+
+}
