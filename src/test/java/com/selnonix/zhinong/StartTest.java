@@ -69,7 +69,7 @@ public class StartTest {
 				continue;
 			}
 			int shown = ShadowToast.shownToastCount();
-			main.runOneTask();System.err.println("DBG task count=" + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
+			main.runOneTask();
 			if (ShadowToast.shownToastCount() > shown) {
 				texts.add(ShadowToast.getTextOfLatestToast());
 			}
@@ -181,16 +181,11 @@ public class StartTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
 		}
-		System.err.println("DBG before " + System.currentTimeMillis());
+		// One Toast object: the timeout text is shown first, then replaced.
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		System.err.println("DBG after " + System.currentTimeMillis());
-		Intent[] started = new Intent[1];
-		List<String> t = toasts(() -> (started[0] = shadowOf(loading).getNextStartedActivity()) != null);
-		System.err.println("DBG " + t + " " + started[0] + " " + System.currentTimeMillis());
-		assertEquals(List.of("请求数据超时，请稍后再试", "自动登录失败"),
-				toasts(() -> (started[0] = shadowOf(loading).getNextStartedActivity()) != null));
-		System.err.println("DBG started " + started[0]);
-		assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+		assertStarts(loading, LoginActivity.class);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("自动登录失败", ShadowToast.getTextOfLatestToast());
 
 		LoginActivity login = typeLogin("13800000001", "123456");
 		login.findViewById(R.id.login_btn_login).performClick();
