@@ -1,11 +1,13 @@
 package com.selnonix.zhinong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,7 +164,10 @@ public class StartTest {
 		TestSupport.server();
 		LoginActivity login = typeLogin("13800000003", "wrong");
 		login.findViewById(R.id.login_btn_login).performClick();
+		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("登录中..", shadowOf(dialog).getMessage().toString());
 		assertEquals(List.of("登录失败"), toasts(() -> ShadowToast.shownToastCount() > 0));
+		assertFalse(dialog.isShowing());
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
 	}
 
@@ -235,6 +241,7 @@ public class StartTest {
 		TestSupport.server();
 		TestSupport.login(context, "13800000001", "123456", "张农");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		// The fake clock starts at 0.1 s: move it past the 2 s that follow firstTime 0.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));

@@ -10,8 +10,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -209,30 +207,10 @@ public class StubServer {
 		} finally {
 			in.close();
 		}
-		// The JDK's own TLS (Robolectric may put another provider first).
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(keyStore, PASSWORD.toCharArray());
-		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		// Under Robolectric, Conscrypt is the first security provider and the JDK's TLS classes fail
-		// to initialise with it (binary EC curves): let them initialise once without it.
-		List<Provider> removed = new ArrayList<Provider>();
-		List<Integer> at = new ArrayList<Integer>();
-		Provider[] providers = Security.getProviders();
-		for (int i = 0; i < providers.length; i++) {
-			if (providers[i].getClass().getName().startsWith("org.conscrypt.")) {
-				removed.add(providers[i]);
-				at.add(i + 1);
-				Security.removeProvider(providers[i].getName());
-			}
-		}
-		try {
-			ssl.createSSLEngine();
-		} finally {
-			for (int i = 0; i < removed.size(); i++) {
-				Security.insertProviderAt(removed.get(i), at.get(i));
-			}
-		}
 		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::handle);

@@ -9,6 +9,8 @@ import android.util.LruCache;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.selnonix.zhinong.util.CompressHelper;
+
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -83,7 +85,7 @@ public class ImageLoader {
 		addTask(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = sample ? decodeSampledBitmap(path, size[0], size[1])
+				final Bitmap bitmap = sample ? CompressHelper.decodeSampledBitmapFromResource(path, size[0], size[1])
 						: BitmapFactory.decodeFile(path);
 				if (bitmap == null) {
 					return;
@@ -139,20 +141,6 @@ public class ImageLoader {
 			height = dm.heightPixels;
 		}
 		return new int[] { width, height };
-	}
-
-	private Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int inSampleSize = 1;
-		while (options.outWidth / (inSampleSize * 2) >= reqWidth
-				&& options.outHeight / (inSampleSize * 2) >= reqHeight) {
-			inSampleSize *= 2;
-		}
-		options.inSampleSize = inSampleSize;
-		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, options);
 	}
 
 }
