@@ -136,7 +136,7 @@ public class CatalogueTest {
 		species.setPhotoUrl("https://203.0.113.10/oss/" + photo);
 		ParticularActivity particular = start(ParticularActivity.class,
 				new Intent(context, ParticularActivity.class).putExtra("second_Info", species));
-		TestSupport.waitFor(() -> species(particular).getStrains() != null);
+		TestSupport.waitFor(() -> species(particular).strains != null && !species(particular).strains.isEmpty());
 		return particular;
 	}
 
@@ -157,7 +157,7 @@ public class CatalogueTest {
 		species.performItemClick(null, 1, 1);
 		ParticularActivity particular = open(product, ParticularActivity.class);
 		assertEquals("番茄", text(particular, R.id.tv_product_title));
-		TestSupport.waitFor(() -> species(particular).getStrains() != null);
+		TestSupport.waitFor(() -> species(particular).strains != null && !species(particular).strains.isEmpty());
 
 		particular.findViewById(R.id.particular_rl_technology).performClick();
 		SpeciActivity speci = open(particular, SpeciActivity.class);

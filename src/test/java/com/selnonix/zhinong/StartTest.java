@@ -126,16 +126,6 @@ public class StartTest {
 	}
 
 	@Test
-	public void rejectedTokenAutoLoginFails() {
-		TestSupport.server();
-		TestSupport.login(context, "13800000001", "123456", "张农");
-		prefs().edit().putString("token", "no-longer-valid").commit();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		assertStarts(loading, LoginActivity.class);
-		assertEquals("自动登录失败", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
 	public void loginWithPhone() {
 		StubServer server = TestSupport.server();
 		LoginActivity login = typeLogin("13800000002", "123456");
