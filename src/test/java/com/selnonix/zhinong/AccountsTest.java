@@ -13,15 +13,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selnonix.zhinong.config.BmobConstants;
+import com.selnonix.zhinong.stub.MediaStoreStandIn;
 import com.selnonix.zhinong.stub.StubServer;
 import com.selnonix.zhinong.util.OSSHelper;
 import com.selnonix.zhinong.util.mine.UserInfo;
@@ -78,49 +75,6 @@ public class AccountsTest {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-	}
-
-	/**
-	 * The phone's media store, as far as Android uses it here: for an app targeting API 22 it turns
-	 * the camera's file:// EXTRA_OUTPUT into a content Uri by asking the store to scan the file.
-	 */
-	public static class MediaStoreStandIn extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String s, String[] a) {
-			return 0;
-		}
 	}
 
 	// ---- 1. register by phone ----

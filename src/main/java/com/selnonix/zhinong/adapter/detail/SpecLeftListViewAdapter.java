@@ -67,7 +67,7 @@ public class SpecLeftListViewAdapter extends BaseAdapter {
 			right = tv_ed.getPaddingRight();
 			left = tv_ed.getPaddingLeft();
 		}
-		// The highlight follows the static SpecActivity.selected. Rows only change when they are
+		// The highlight follows the static SelectSpecActivity.selected. Rows only change when they are
 		// rebound, for example after notifyDataSetChanged.
 		if (SelectSpecActivity.selected == position) {
 			tv_ed.setBackgroundResource(R.drawable.bg_classify_left_checked);
