@@ -299,9 +299,9 @@ public class SearchSpecialtyActivity extends BaseActivity {
 				});
 		switch (type) {
 		case 1:// 点击搜索是,将该条信息插入历史记录数据库,更新历史记录,开启子线程，搜索
-			// set only tracks terms added during this screen's life. insert also checks the
-			// database, so a term already in stored history is not written twice.
-			if (!set.contains(content) && !("".equals(content))) {
+			// list_history holds the stored history and the terms added on this screen, so a term
+			// is listed once. insert also checks the database, so it is not written twice.
+			if (!list_history.contains(content) && !("".equals(content))) {
 				insert(content, TBALE_KB);
 				list_history.add(content);
 				set.add(content);
@@ -314,6 +314,7 @@ public class SearchSpecialtyActivity extends BaseActivity {
 						// count is static and shared by both search types and by paging. Every new
 						// search resets it to 0 so paging starts again from the first page.
 						count = 0;
+						species_set.clear();
 						search_result = searchKB(
 								content,
 								count,
@@ -330,7 +331,7 @@ public class SearchSpecialtyActivity extends BaseActivity {
 			}
 			break;
 		case 2:// 点击搜索是,将该条信息插入历史记录数据库,更新历史记录,开启子线程，搜索
-			if (!set.contains(content)) {
+			if (!list_history.contains(content)) {
 				insert(content, TBALE_QUE);
 				list_history.add(content);
 				set.add(content);
@@ -463,9 +464,9 @@ public class SearchSpecialtyActivity extends BaseActivity {
 					JSONObject object_in = (JSONObject) jsonArray.get(i);
 					Species species = new Species();
 					String species_guid = object_in.getString("species_guid");// 物种id
-					// species_set lives for the whole activity and is never cleared. A
-					// species_guid already returned by an earlier page or search on this screen is
-					// skipped, and only new guids become entries.
+					// species_set is cleared when a new search starts. A species_guid already
+					// returned by an earlier page of the same search is skipped, and only new guids
+					// become entries.
 					int size_before = species_set.size();
 					species_set.add(species_guid);
 					int size_after = species_set.size();

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -333,11 +334,22 @@ public class CatalogueTest {
 		assertEquals(ParticularActivity.class.getName(), particular.getComponent().getClassName());
 		assertEquals("sp-fanqie", ((Species) particular.getSerializableExtra("second_Info")).getGuid());
 
-		// the next visit lists the history from history_kb.db, newest first; one is deleted, then all
+		// the same screen searches again: a term whose results overlap the first lists them all
+		Adapter first = results.getAdapter();
+		((EditText) search.findViewById(R.id.search_specialty_et_search)).setText("蔬菜");
+		search.findViewById(R.id.search_specialty_btn_go).performClick();
+		TestSupport.waitFor(() -> results.getAdapter() != first);
+		assertEquals(Arrays.asList("番茄", "白菜", "黄瓜", "辣椒"), speciesNames(results));
+
+		// the next visit lists the history from history_kb.db, newest first; a stored term searched
+		// again is listed once; one is deleted, then all
 		ListView history = openSearch(1, "黄瓜");
-		assertEquals(Arrays.asList("黄瓜", "番茄"), historyOf(history));
+		assertEquals(Arrays.asList("黄瓜", "蔬菜", "番茄"), historyOf(history));
+		history.performItemClick(null, 2, 2);
+		assertEquals(Arrays.asList("番茄"), speciesNames(list((Activity) history.getContext(), R.id.classify_product_lv)));
+		assertEquals(Arrays.asList("黄瓜", "蔬菜", "番茄"), historyOf(history));
 		history.getAdapter().getView(1, null, history).findViewById(R.id.ll_delete_history).performClick();
-		assertEquals(Arrays.asList("黄瓜"), stored("history_kb.db"));
+		assertEquals(Arrays.asList("黄瓜", "番茄"), stored("history_kb.db"));
 		SearchSpecialtyActivity third = start(SearchSpecialtyActivity.class,
 				new Intent(context, SearchSpecialtyActivity.class).putExtra("from", 1));
 		third.findViewById(R.id.search_specialty_tv_clear_history).performClick();
