@@ -11,8 +11,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 
 import com.selnonix.zhinong.fragment.question.ExptertAnswerFragment;
 import com.selnonix.zhinong.fragment.question.UserAnswerFragment;
+import com.selnonix.zhinong.stub.MediaStoreStandIn;
 import com.selnonix.zhinong.stub.StubServer;
 import com.selnonix.zhinong.util.Families;
 import com.selnonix.zhinong.util.SafeHttpClient;
@@ -41,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -147,15 +151,36 @@ public class QuestionsTest {
 		assertEquals(((TextView) strain.findViewById(R.id.special_tv_item)).getText().toString(),
 				((TextView) ask.findViewById(R.id.ask_tv_strains)).getText().toString());
 
-		// photo: the add cell opens PhotoWall, whose result "selectImg" comes back
+		// photo: the add cell opens PhotoWall, which lists the phone's pictures by folder, newest first, and
+		// shows the fullest folder; one is picked there and one in the other folder, then 完成
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		picture("DCIM/Camera/old.jpg", 1000000000000L);
+		File leaf = picture("DCIM/Camera/leaf.jpg", 1000000003000L);
+		File fruit = picture("Pictures/fruit.png", 1000000002000L);
 		GridView grid = ask.findViewById(R.id.ask_mgv_add_img);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ask_grid_iv_img).performClick();
 		Intent wall = shadowOf(ask).getNextStartedActivity();
 		assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
-		ArrayList<String> picked = new ArrayList<String>();
-		picked.add(picture().getPath());
-		shadowOf(ask).receiveResult(wall, 0, new Intent().putStringArrayListExtra("selectImg", picked));
-		assertEquals(2, grid.getAdapter().getCount());
+		Activity photos = Robolectric.buildActivity(PhotoWallActivity.class, wall).setup().get();
+		GridView cells = photos.findViewById(R.id.id_gridView);
+		TestSupport.waitFor(() -> cells.getAdapter() != null);
+		assertEquals(3, cells.getCount());
+		cells.getAdapter().getView(1, null, cells).findViewById(R.id.id_item_image).performClick();
+		photos.findViewById(R.id.id_bottom_ly).performClick();
+		ListView folders = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.id_list_dir);
+		assertEquals(2, folders.getCount());
+		assertEquals("Camera 2张", text(row(folders, 0), R.id.id_dir_item_name) + " "
+				+ text(row(folders, 0), R.id.id_dir_item_count));
+		assertEquals("Pictures 1张", text(row(folders, 1), R.id.id_dir_item_name) + " "
+				+ text(row(folders, 1), R.id.id_dir_item_count));
+		folders.performItemClick(null, 1, 1);
+		assertEquals(2, cells.getCount());
+		cells.getAdapter().getView(1, null, cells).findViewById(R.id.id_item_image).performClick();
+		photos.findViewById(R.id.img_btn_finish).performClick();
+		ArrayList<String> picked = shadowOf(photos).getResultIntent().getStringArrayListExtra("selectImg");
+		assertEquals(Arrays.asList(leaf.getAbsolutePath(), fruit.getAbsolutePath()), picked);
+		shadowOf(ask).receiveResult(wall, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+		assertEquals(3, grid.getAdapter().getCount());
 
 		((EditText) ask.findViewById(R.id.ask_et_question)).setText("番茄叶片上有黑色斑点怎么办");
 		ask.findViewById(R.id.ask_btn_submit).performClick();
@@ -164,9 +189,12 @@ public class QuestionsTest {
 		JSONObject q = get("/questions?page=1&size=1").getJSONObject("_embedded").getJSONArray("questions")
 				.getJSONObject(0);
 		assertEquals("番茄叶片上有黑色斑点怎么办", q.getString("description"));
-		String photo = q.getJSONObject("_links").getJSONObject("photos").getString("href");
-		assertTrue(photo, photo.endsWith(".png") && !photo.contains(":"));
-		assertNotNull(server.object(photo));
+		String[] posted = q.getJSONObject("_links").getJSONObject("photos").getString("href").split(":");
+		assertEquals(2, posted.length);
+		for (String photo : posted) {
+			assertTrue(photo, photo.endsWith(".png"));
+			assertNotNull(server.object(photo));
+		}
 	}
 
 	@Test
@@ -493,12 +521,15 @@ public class QuestionsTest {
 				.putExtra("current_species", s).putExtra("current_strain", t);
 	}
 
-	/** A picture on the phone, as PhotoWall would pick it. */
-	private File picture() throws Exception {
-		File f = new File(app.getCacheDir(), "leaf.png");
+	/** A picture on the phone's external storage (JPEG, or PNG for a .png path), last modified at the given time. */
+	private static File picture(String path, long modified) throws Exception {
+		File f = new File(Environment.getExternalStorageDirectory(), path);
+		f.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(
+				path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
 		out.close();
+		f.setLastModified(modified);
 		return f;
 	}
 
