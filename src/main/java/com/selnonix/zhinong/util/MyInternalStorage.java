@@ -93,14 +93,22 @@ public class MyInternalStorage {
 	 * Appends instead of overwriting, so repeated calls join their values in one file.
 	 */
 	public void write(String str_key, String str_value){
+		FileOutputStream fout = null;
 		try {
-			FileOutputStream fout = context.openFileOutput(
+			fout = context.openFileOutput(
 					str_key, Context.MODE_APPEND);
 			byte[] bytes = str_value.getBytes();
 			fout.write(bytes);
-			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -110,9 +118,10 @@ public class MyInternalStorage {
 	 * null on any failure.
 	 */
 	public String read(String str_key){
+		BufferedReader br = null;
 		try {
 			FileInputStream fin = context.openFileInput(str_key);
-			BufferedReader br = new BufferedReader(new InputStreamReader(
+			br = new BufferedReader(new InputStreamReader(
 					fin));
 			StringBuilder stb = new StringBuilder();
 			String str = null;
@@ -123,6 +132,14 @@ public class MyInternalStorage {
 			return stb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}

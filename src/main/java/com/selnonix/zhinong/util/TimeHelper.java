@@ -3,6 +3,7 @@ package com.selnonix.zhinong.util;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeHelper {
 
@@ -14,13 +15,15 @@ public class TimeHelper {
 		String[] strs = created_at.split("T");
 		builder.append(strs[0]);
 		// split takes a regex here: any character followed by at least three zeros. This cuts off
-		// the milliseconds, and the offset after them is dropped, so the time is read in the
-		// device's zone.
+		// the milliseconds; the offset after them (e.g. +08:00) sets the zone the time is read in.
 		strs = strs[1].split(".000+");
 		builder.append(" " + strs[0]);
 
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		if (strs.length > 1) {
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT" + strs[1]));
+		}
 		ParsePosition pos = new ParsePosition(0);
 		// On a mismatch this returns null rather than throwing, and the failure then shows up at
 		// d1.getTime().
