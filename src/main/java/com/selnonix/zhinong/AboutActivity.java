@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -204,9 +207,33 @@ public class AboutActivity extends BaseActivity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		File apkFile = new File(Environment.getExternalStorageDirectory(),
 				newApkName);
+		// 只安装本应用的包，且签名与已安装的相同；否则删除下载的文件
+		if (!hasSameSignature(apkFile)) {
+			apkFile.delete();
+			toast.setText("更新文件校验失败");
+			toast.show();
+			return;
+		}
 		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		this.startActivity(intent);
+	}
+
+	private boolean hasSameSignature(File apkFile) {
+		PackageManager pm = getPackageManager();
+		PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(),
+				PackageManager.GET_SIGNATURES);
+		if (archive == null || archive.signatures == null || archive.signatures.length == 0
+				|| !getPackageName().equals(archive.packageName)) {
+			return false;
+		}
+		try {
+			PackageInfo installed = pm.getPackageInfo(getPackageName(),
+					PackageManager.GET_SIGNATURES);
+			return Arrays.equals(installed.signatures, archive.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	public void onMyClick(View v) {
@@ -290,8 +317,10 @@ public class AboutActivity extends BaseActivity {
 		protected Boolean doInBackground(Void... params) {
 			if (getVersion()) {
 				handler.sendEmptyMessage(8);
-			} else
+			} else {
 				handler.sendEmptyMessage(7);
+				return null;
+			}
 			int verCode = UpdateHelper.getVerCode(AboutActivity.this);
 			String verName = UpdateHelper.getVerName(AboutActivity.this);
 			return (newVerCode > verCode || !verName.equals(newVerName)) ? true
@@ -301,6 +330,9 @@ public class AboutActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (result == null) {// 获取版本号失败，handler 已提示
+				return;
+			}
 			if (result) {
 				doNewVersionUpdate();
 			} else {

@@ -126,8 +126,7 @@ public class BecomeExpertActivity extends BaseActivity {
 			expert_iv_true.setImageResource(R.drawable.icon_false);
 			expert_iv_false.setImageResource(R.drawable.icon_true);
 			expert_et.setEnabled(false);
-			// Choosing "not expert" disables the title field, but its current text is still sent
-			// as the title.
+			// Choosing "not expert" disables the title field; its text is then not sent.
 			expert_et.setMaxLines(0);
 			if (isRead) {
 				expert_btn_commit.setBackgroundColor(Color.parseColor("#178bfd"));
@@ -149,7 +148,7 @@ public class BecomeExpertActivity extends BaseActivity {
 					Message msg = handler.obtainMessage();
 					// Any exception inside BecomeExpert posts 10 before this posts 2. Both toasts
 					// share one Toast, so the failure text replaces the timeout text.
-					if (BecomeExpert(getName(expert_et.getText().toString()), isTrue)) {
+					if (BecomeExpert(isTrue ? getName(expert_et.getText().toString()) : "", isTrue)) {
 						msg.what = 1;
 					}else {
 						msg.what = 2;

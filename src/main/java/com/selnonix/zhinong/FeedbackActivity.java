@@ -393,9 +393,9 @@ public class FeedbackActivity extends BaseActivity {
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra("scale", true);
-        // The same uri is both the input and the output target. For the camera file, the crop
-        // writes back over the photo.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        // Only the camera's own file is also the output target, and the crop writes back over
+        // it; a gallery picture is left as it is.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, isFromCamera ? uri : null);
         // The cropped bitmap comes back in the "data" extra, which saveCropAvator reads.
         intent.putExtra("return-data", true);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -470,12 +470,12 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     class checkNewVersionAsyncTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... arg0) {
-            // The result of getVersion is only posted to the handler. The decision below reads the
-            // fields it set.
+            // A failed check offers no update. The decision below reads the fields getVersion set.
             if (getVersion()) {
                 handler.sendEmptyMessage(8);
             } else {
                 handler.sendEmptyMessage(7);
+                return false;
             }
             int verCode = UpdateHelper.getVerCode(HomeActivity.this);
             String verName = UpdateHelper.getVerName(HomeActivity.this);

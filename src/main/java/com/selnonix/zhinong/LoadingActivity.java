@@ -171,7 +171,6 @@ public class LoadingActivity extends Activity{
 					}		
 				}		
 			}
-			handler.sendEmptyMessage(TYPE_LOGIN_FAIL);
 
 		} catch (ClientProtocolException e) {
 			handler.sendEmptyMessage(10);
@@ -183,6 +182,7 @@ public class LoadingActivity extends Activity{
 			handler.sendEmptyMessage(10);
 			e.printStackTrace();
 		}
+		handler.sendEmptyMessage(TYPE_LOGIN_FAIL);
 
 	}
 

@@ -97,6 +97,8 @@ public class LoginActivity extends BaseSoftActivity{
 			SharedPreferences.Editor edit=shared.edit();
 			edit.putBoolean("remember", isChecked);
 			edit.commit();
+			token = null;
+			guid = null;
 			new Thread(new Runnable() {
 				
 				@Override
@@ -242,9 +244,11 @@ public class LoginActivity extends BaseSoftActivity{
 								Message msg = handler.obtainMessage();
 								msg.what = TYPE_LOGIN_SUCCESS;
 								handler.sendMessage(msg);
+								return;
 
 							}
 						}
+						handler.sendEmptyMessage(TYPE_LOGIN_FAIL);
 							
 			} else {
 				Message msg = handler.obtainMessage();

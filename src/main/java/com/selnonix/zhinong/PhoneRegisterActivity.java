@@ -313,15 +313,17 @@ public class PhoneRegisterActivity extends BaseActivity implements
 			isChecked = !isChecked;
 			if (isChecked) {
 				v.setBackgroundResource(R.drawable.icon_checkbox_yes);
-				// Re-ticking the box restores only the button's look; whether it is clickable is
-				// left as the text watchers last set it.
+				// Re-ticking the box enables the button again once every field is filled; unticking
+				// disables it.
 				if (register_et_phonenumber.getText().toString().trim().length()>0&&register_et_password.getText().length()>0
 					&&register_et_password_again.getText().length()>0&&register_et_code.getText().length()>0) {
 					register_btn_register.setBackgroundResource(R.drawable.select_login);
+					register_btn_register.setClickable(true);
 				}
 			} else {
 				v.setBackgroundResource(R.drawable.icon_checkbox);
 				register_btn_register.setBackgroundResource(R.color.gray2);
+				register_btn_register.setClickable(false);
 			}
 			break;
 		case R.id.register_tv_protocol:
@@ -568,12 +570,10 @@ public class PhoneRegisterActivity extends BaseActivity implements
 				return true;
 			}
 		} catch (ClientProtocolException e) {
-			toast.setText("请求数据超时，请稍后再试");
-			toast.show();
+			handler.sendEmptyMessage(10);
 			e.printStackTrace();
 		} catch (IOException e) {
-			toast.setText("请求数据超时，请稍后再试");
-			toast.show();
+			handler.sendEmptyMessage(10);
 			e.printStackTrace();
 		} catch (JSONException e) {
 			// A malformed body shows no toast and falls through to return false.

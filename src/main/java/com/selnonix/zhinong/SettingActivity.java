@@ -663,9 +663,10 @@ public class SettingActivity extends BaseActivity {
 	private void startImageAction(Uri uri, int outputX, int outputY, int requestCode,
 			boolean isCrop) {
 		// With isCrop false, ACTION_GET_CONTENT is sent with the same crop extras. The receiving
-		// app may ignore them. EXTRA_OUTPUT points at the source uri, so a camera photo can be
-		// overwritten by its crop. return-data asks for the cropped bitmap in the "data" extra,
-		// which saveCropAvator reads. The aspect ratio is fixed at 1:1.
+		// app may ignore them. EXTRA_OUTPUT points at the source uri only for the camera's own
+		// file, which its crop may overwrite; a gallery picture is left as it is. return-data asks
+		// for the cropped bitmap in the "data" extra, which saveCropAvator reads. The aspect ratio
+		// is fixed at 1:1.
 		Intent intent = null;
 		if (isCrop) {
 			intent = new Intent("com.android.camera.action.CROP");
@@ -684,7 +685,7 @@ public class SettingActivity extends BaseActivity {
 		intent.putExtra("outputX", outputX);
 		intent.putExtra("outputY", outputY);
 		intent.putExtra("scale", true);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, isFromCamera ? uri : null);
 		intent.putExtra("return-data", true);
 		// 返回格式
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -1,9 +1,9 @@
 package com.selnonix.zhinong;
 
 import static com.selnonix.zhinong.TestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,10 +40,13 @@ import com.selnonix.zhinong.util.mine.UserInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +93,13 @@ public class AccountsTest {
 
 		String code = requestCode(reg, PHONE);
 		fillRegistration(reg, code);
-		reg.findViewById(R.id.register_btn_register).performClick();
+		View box = reg.findViewById(R.id.register_btn_check);
+		View register = reg.findViewById(R.id.register_btn_register);
+		box.performClick();
+		assertFalse(register.isClickable());
+		box.performClick();
+		assertTrue(register.isClickable());
+		register.performClick();
 		waitFor(reg::isFinishing);
 
 		started(HomeActivity.class);
@@ -231,6 +241,7 @@ public class AccountsTest {
 
 		IntentForResult crop = forResult(setting, "com.android.camera.action.CROP");
 		assertEquals(picked, crop.intent.getData());
+		assertNotEquals(picked, crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		String key = cropAndUpload(setting, crop);
 		assertAvatarOnMine(key);
 	}
@@ -314,14 +325,37 @@ public class AccountsTest {
 		about.findViewById(R.id.about_rl_update).performClick();
 		waitFor(() -> dialogSays("已是最新版"));
 
-		byte[] apk = uploadApk();
+		uploadApk();
 		installedVersionCode(0);
 		about.findViewById(R.id.about_rl_update).performClick();
 		waitFor(() -> dialogSays("发现新版本"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Intent install = waitForStarted(Intent.ACTION_VIEW);
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		waitFor(() -> "更新文件校验失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "ZhiNong.apk").exists());
+		Intent i;
+		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+			assertFalse(Intent.ACTION_VIEW.equals(i.getAction()));
+		}
+	}
+
+	@Test
+	public void aFailedVersionCheckOffersNoUpdate() throws Exception {
+		closeServer();
+		try {
+			AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+			about.findViewById(R.id.about_rl_update).performClick();
+			home = Robolectric.buildActivity(HomeActivity.class).setup();
+			// AsyncTask runs its tasks one by one: this one ends after both checks have posted.
+			CountDownLatch checked = new CountDownLatch(1);
+			AsyncTask.execute(checked::countDown);
+			assertTrue(checked.await(15, TimeUnit.SECONDS));
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			TestSupport.server();
+		}
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains("当前版本"));
+		}
 	}
 
 	// ---- 8. update on start ----
@@ -359,9 +393,10 @@ public class AccountsTest {
 		feedback.findViewById(R.id.feedback_iv_add).performClick();
 		latestPopup().getContentView().findViewById(R.id.layout_choose).performClick();
 		IntentForResult pick = forResult(feedback, Intent.ACTION_PICK);
-		shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		Uri picked = Uri.parse("content://media/external/images/media/8");
+		shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		IntentForResult crop = forResult(feedback, "com.android.camera.action.CROP");
+		assertNotEquals(picked, crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		assertEquals(200, crop.intent.getIntExtra("outputX", 0));
 		Set<String> before = ossFiles();
 		shadowOf(feedback).receiveResult(crop.intent, Activity.RESULT_OK, cropResult());
@@ -432,18 +467,11 @@ public class AccountsTest {
 		return null;
 	}
 
-	private Intent waitForStarted(String action) {
-		Intent[] found = new Intent[1];
-		waitFor(() -> {
-			Intent i;
-			while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-				if (action.equals(i.getAction())) {
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
+	/** Points the app at a closed port; TestSupport.server() points it back. */
+	private static void closeServer() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
+		}
 	}
 
 	/** The next activity a started for a result with the action (null: any). */

@@ -75,6 +75,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 	private UserInfo userInfo;
 
 	private OSSHelper ossHelper;
+	private Context context;
 
 	/**
 	 * Kept apart from what 10, which the request code posts for exceptions.
@@ -122,6 +123,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_home_mine, container, false);
 		ossHelper = OSSHelper.getInstance(getActivity());
+		context = getActivity().getApplicationContext();
 		if(toast==null)
 			toast = Toast.makeText(getActivity(),"", Toast.LENGTH_SHORT);
 		userInfo = new UserInfo();
@@ -250,12 +252,12 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 	 */
 	public boolean getUserInfo() {
 		try {
-			SharedPreferences shared = getActivity().getSharedPreferences("selnonix", Context.MODE_PRIVATE);
+			SharedPreferences shared = context.getSharedPreferences("selnonix", Context.MODE_PRIVATE);
 			String guid = shared.getString("guid", null);
 			String token = shared.getString("token", null);
 			
 			String url = "https://203.0.113.1/api/v1/users/" + guid;
-			HttpClient client = SafeHttpClient.getSpecialKeyStoreClient(getActivity());
+			HttpClient client = SafeHttpClient.getSpecialKeyStoreClient(context);
 			client.getParams().setParameter("http.connection.timeout", 10 * 1000);
 			client.getParams().setParameter("http.socket.timeout", 10 * 1000);
 			HttpGet get = new HttpGet(url);
