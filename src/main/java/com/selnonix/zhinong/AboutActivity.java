@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -28,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -208,7 +205,7 @@ public class AboutActivity extends BaseActivity {
 		File apkFile = new File(Environment.getExternalStorageDirectory(),
 				newApkName);
 		// 只安装本应用的包，且签名与已安装的相同；否则删除下载的文件
-		if (!hasSameSignature(apkFile)) {
+		if (!HomeActivity.hasSameSignature(this, apkFile)) {
 			apkFile.delete();
 			toast.setText("更新文件校验失败");
 			toast.show();
@@ -217,23 +214,6 @@ public class AboutActivity extends BaseActivity {
 		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		this.startActivity(intent);
-	}
-
-	private boolean hasSameSignature(File apkFile) {
-		PackageManager pm = getPackageManager();
-		PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(),
-				PackageManager.GET_SIGNATURES);
-		if (archive == null || archive.signatures == null || archive.signatures.length == 0
-				|| !getPackageName().equals(archive.packageName)) {
-			return false;
-		}
-		try {
-			PackageInfo installed = pm.getPackageInfo(getPackageName(),
-					PackageManager.GET_SIGNATURES);
-			return Arrays.equals(installed.signatures, archive.signatures);
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
 	}
 
 	public void onMyClick(View v) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -389,7 +390,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     void update() {
         File apkFile = new File(Environment.getExternalStorageDirectory(), newApkName);
-        if (!hasSameSignature(apkFile)) {
+        if (!hasSameSignature(this, apkFile)) {
             apkFile.delete();
             Toast.makeText(this, "更新文件校验失败", Toast.LENGTH_SHORT).show();
             return;
@@ -402,18 +403,18 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         startActivity(intent);
     }
 
-    private boolean hasSameSignature(File apkFile) {
-        PackageManager pm = getPackageManager();
+    static boolean hasSameSignature(Context context, File apkFile) {
+        PackageManager pm = context.getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(),
                 PackageManager.GET_SIGNATURES);
         // Parsing the archive yields null or no signatures when the file is missing or not a valid
         // APK. A different package name also fails.
         if (archive == null || archive.signatures == null || archive.signatures.length == 0
-                || !getPackageName().equals(archive.packageName)) {
+                || !context.getPackageName().equals(archive.packageName)) {
             return false;
         }
         try {
-            PackageInfo installed = pm.getPackageInfo(getPackageName(),
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_SIGNATURES);
             // Arrays.equals compares the signature lists element by element, so both count and
             // order must match.
