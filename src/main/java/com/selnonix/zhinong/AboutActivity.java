@@ -204,6 +204,13 @@ public class AboutActivity extends BaseActivity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		File apkFile = new File(Environment.getExternalStorageDirectory(),
 				newApkName);
+		// 只安装本应用的包，且签名与已安装的相同；否则删除下载的文件
+		if (!HomeActivity.hasSameSignature(this, apkFile)) {
+			apkFile.delete();
+			toast.setText("更新文件校验失败");
+			toast.show();
+			return;
+		}
 		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		this.startActivity(intent);
@@ -290,8 +297,10 @@ public class AboutActivity extends BaseActivity {
 		protected Boolean doInBackground(Void... params) {
 			if (getVersion()) {
 				handler.sendEmptyMessage(8);
-			} else
+			} else {
 				handler.sendEmptyMessage(7);
+				return null;
+			}
 			int verCode = UpdateHelper.getVerCode(AboutActivity.this);
 			String verName = UpdateHelper.getVerName(AboutActivity.this);
 			return (newVerCode > verCode || !verName.equals(newVerName)) ? true
@@ -301,6 +310,9 @@ public class AboutActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (result == null) {// 获取版本号失败，handler 已提示
+				return;
+			}
 			if (result) {
 				doNewVersionUpdate();
 			} else {
