@@ -37,9 +37,9 @@ public class FindExpertFromThemeActivity extends BaseActivity {
 	private GridView fromtheme_gv_right;
 	private int total_pages_families;
 	/**
-	 * Static, so the highlighted row carries over to the next time this screen is opened.
+	 * Per screen, so a newly opened screen highlights the first family, whose themes it shows.
 	 */
-	private static int selected = 0;// 记录初始化选定位置
+	private int selected = 0;// 记录初始化选定位置
 	private CommonAdapter<Families> adapter_Families;
 	private ThemeAdapter adapter_theme;
 	/**
@@ -79,6 +79,9 @@ public class FindExpertFromThemeActivity extends BaseActivity {
 				families = DataFromServiceHelper.initGetFamilies(1,
 						FindExpertFromThemeActivity.this, handler,
 						total_pages_families);
+				if (families == null) {// 加载失败时显示空列表
+					families = new ArrayList<Families>();
+				}
 				// Every family gets the same five placeholder themes. Only the first is numbered,
 				// e.g. family 2 gets "病虫害防治2".
 				for (int i = 0; i < families.size(); i++) {
@@ -189,10 +192,10 @@ public class FindExpertFromThemeActivity extends BaseActivity {
 			case 1:
 				pDialog.dismiss();
 				initData();
-				// This assumes at least one family was loaded. An empty list would throw here.
+				// Without families the grid starts empty.
 				adapter_theme = new ThemeAdapter(
-						FindExpertFromThemeActivity.this, families.get(0)
-								.getThemeList(),
+						FindExpertFromThemeActivity.this, families.isEmpty() ? new ArrayList<String>()
+								: families.get(0).getThemeList(),
 						R.layout.item_findexpert_themelist);
 				fromtheme_gv_right.setAdapter(adapter_theme);
 				break;

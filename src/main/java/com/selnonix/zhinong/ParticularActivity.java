@@ -133,6 +133,13 @@ public class ParticularActivity extends BaseActivity implements View.OnClickList
     	 public void handleMessage(Message msg) {
     		super.handleMessage(msg);
     		switch (msg.what) {
+			case 1:// 加载结果在主线程写入species，跳转时不会带上写到一半的数据
+				Species loaded = (Species) msg.obj;
+				species.setDisease(loaded.getDisease());
+				species.setIntroduction(loaded.getIntroduction());
+				species.setTechnique(loaded.getTechnique());
+				species.setStrains(loaded.getStrains());
+				break;
 			case 10:
 				toast.setText("\u8bf7\u6c42\u6570\u636e\u8d85\u65f6\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				toast.show();
@@ -144,6 +151,8 @@ public class ParticularActivity extends BaseActivity implements View.OnClickList
      };
 
 	private boolean initGetData(int page) {
+		// 后台线程只写入loaded，结束时交给主线程
+		Species loaded = new Species();
 		try {
 			
 			ArrayList<Strain> strains = new ArrayList<Strain>();
@@ -169,15 +178,15 @@ public class ParticularActivity extends BaseActivity implements View.OnClickList
 				}
 				if (keyList.contains("disease")) {
 					String disease = jsonObject.getString("disease");
-					species.setDisease(disease);
+					loaded.setDisease(disease);
 				}
 				if (keyList.contains("introduction")) {
 					String introduction = jsonObject.getString("introduction");
-					species.setIntroduction(introduction);
+					loaded.setIntroduction(introduction);
 				}
 				if (keyList.contains("technique")) {
 					String technique = jsonObject.getString("technique");
-					species.setTechnique(technique);
+					loaded.setTechnique(technique);
 				}
 			}
 			HttpGet httpGet1 = new HttpGet(url + "/strains?page=" + page
@@ -201,7 +210,7 @@ public class ParticularActivity extends BaseActivity implements View.OnClickList
 					strain.setGuid(guid);
 					strains.add(strain);
 				}
-				species.setStrains(strains);
+				loaded.setStrains(strains);
 				return true;
 			}
 		} catch (ClientProtocolException e) {
@@ -213,6 +222,8 @@ public class ParticularActivity extends BaseActivity implements View.OnClickList
 		} catch (JSONException e) {
 			handler.sendEmptyMessage(10);
 			e.printStackTrace();
+		} finally {
+			handler.obtainMessage(1, loaded).sendToTarget();
 		}
 		return false;
 	}

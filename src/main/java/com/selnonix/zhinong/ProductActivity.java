@@ -116,6 +116,9 @@ public class ProductActivity extends BaseActivity {
 							pullToRefreshLayout.loadmoreFinish(1);
 							break;
 						case 2:
+							// 新的一页在主线程填入拼音和排序字母后并入列表并排序
+							species_all.addAll(filledData((ArrayList<Species>) msg.obj));
+							Collections.sort(species_all, pinyinComparator);
 							adapter.updateListView(species_all);
 							pullToRefreshLayout.loadmoreFinish(0);
 							break;
@@ -142,15 +145,15 @@ public class ProductActivity extends BaseActivity {
 						}
 						Message msg = handler.obtainMessage();
 						// A null result means the request failed, and this is checked before the
-						// last-page case.
+						// last-page case. The page is stepped back so the next pull asks for it again.
 						if (species_more == null) {
+							page--;
 							msg.what = 1;
 						} else if(page>pages) {
 							msg.what = 3;
 						}else{
-						// New rows are appended after the sorted first page, so they are not
-						// re-sorted or given sort letters.
-						species_all.addAll(species_more);
+						// The handler adds the new rows on the main thread.
+						msg.obj = species_more;
 						msg.what = 2;
 						}
 						handler.sendMessage(msg);
@@ -172,6 +175,9 @@ public class ProductActivity extends BaseActivity {
 							pullToRefreshLayout.loadmoreFinish(1);
 							break;
 						case 2:
+							// 新的一页在主线程填入拼音和排序字母后并入列表并排序
+							species_all.addAll(filledData((ArrayList<Species>) msg.obj));
+							Collections.sort(species_all, pinyinComparator);
 							adapter.updateListView(species_all);
 							pullToRefreshLayout.loadmoreFinish(0);
 							break;
@@ -195,11 +201,12 @@ public class ProductActivity extends BaseActivity {
 						}
 						Message msg = handler.obtainMessage();
 						if (species_more == null) {
+							page--;
 							msg.what = 1;
 						} else if(page>pages) {
 							msg.what = 3;
 						}else{
-						species_all.addAll(species_more);
+						msg.obj = species_more;
 						msg.what = 2;
 						}
 						handler.sendMessage(msg);
@@ -412,9 +419,10 @@ public class ProductActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		// pinyin4j returns null for characters with no reading, so they are kept as they are. For
-		// characters with several readings only the first is used.
-		return pinyin == null ? null : pinyin[0];
+		// pinyin4j returns null or an empty array (digits, Latin letters) for characters with no
+		// reading, so they are kept as they are. For characters with several readings only the
+		// first is used.
+		return pinyin == null || pinyin.length == 0 ? null : pinyin[0];
 
 	}
 

@@ -321,6 +321,9 @@ public class SearchSpecialtyActivity extends BaseActivity {
 								"kb_search",
 								"&&distinct=dist_key:species_guid,reserved:false&&kvpairs=duniqfield:species_guid");
 						species_seartch = getSearchResult_Spe(search_result);
+						if (species_seartch == null) {// 请求失败时显示空的结果
+							species_seartch = new ArrayList<Species>();
+						}
 						// 传递信号给主线程
 						Message msg = handler.obtainMessage();
 						msg.what = 1;
@@ -348,6 +351,9 @@ public class SearchSpecialtyActivity extends BaseActivity {
 								"questions_search",
 								"&&distinct=dist_key:question_guid,reserved:false&&kvpairs=duniqfield:question_guid");
 						questions_seartch = getSearchResult_Qus(search_result);
+						if (questions_seartch == null) {// 请求失败时显示空的结果
+							questions_seartch = new ArrayList<Users_Question>();
+						}
 						// 传递信号给主线程
 						Message msg = handler.obtainMessage();
 						msg.what = 2;
@@ -433,6 +439,9 @@ public class SearchSpecialtyActivity extends BaseActivity {
 	 * null on any failure, or on a status other than 200.
 	 */
 	private ArrayList<Species> getSearchResult_Spe(String search_uri) {// 处理搜索结果
+		if (search_uri == null) {// searchKB失败，没有结果地址
+			return null;
+		}
 		try {
 			ArrayList<Species> species_more = new ArrayList<Species>();
 			HttpClient httpClient = SafeHttpClient
@@ -526,6 +535,9 @@ public class SearchSpecialtyActivity extends BaseActivity {
 	 * items may omit any of them. It returns null on failure, or on a status other than 200.
 	 */
 	private ArrayList<Users_Question> getSearchResult_Qus(String search_uri) {// 处理搜索结果
+		if (search_uri == null) {// searchKB失败，没有结果地址
+			return null;
+		}
 		try {
 			HttpClient httpClient = SafeHttpClient
 					.getSpecialKeyStoreClient(this);// 导入证书
@@ -828,9 +840,11 @@ public class SearchSpecialtyActivity extends BaseActivity {
 					case 2:// 增加数据
 						switch (type) {
 						case 1://species
+							species_seartch.addAll((ArrayList<Species>) msg.obj);
 							adapter.updateListView(species_seartch);
 							break;
 						case 2://users_question
+							questions_seartch.addAll((ArrayList<Users_Question>) msg.obj);
 							content_Adapter.updateListView(questions_seartch);
 							break;
 						}
@@ -868,17 +882,18 @@ public class SearchSpecialtyActivity extends BaseActivity {
 							// 传递信号给主线程
 							Message msg = handler.obtainMessage();
 							// A null list means a request or parse failed (message 10 was already
-							// sent), so this is reported as failure (1). It is checked before the
-							// "no more" test, so a failed page is never counted as the end of the
-							// list.
+							// sent), so this is reported as failure (1) and count steps back so the
+							// next pull asks for that page again. It is checked before the "no more"
+							// test, so a failed page is never counted as the end of the list.
 							if (species_more == null) {
+								count -= 1;
 								msg.what = 1;
 							} else if ((count - 1) * NUM > total) {
 								msg.what = 3;
 							} else {
-								// Results are appended to the shared list on the worker thread,
-								// and the main thread then hands the whole list to the adapter.
-								species_seartch.addAll(species_more);
+								// The main thread appends the results to the shared list and then
+								// hands the whole list to the adapter.
+								msg.obj = species_more;
 								msg.what = 2;
 							}
 							handler.sendMessage(msg);
@@ -897,11 +912,12 @@ public class SearchSpecialtyActivity extends BaseActivity {
 							// 传递信号给主线程
 							Message msg2 = handler.obtainMessage();
 							if (questions_more == null) {
+								count -= 1;
 								msg2.what = 1;
 							} else if ((count - 1) * NUM > total) {
 								msg2.what = 3;
 							} else {
-								questions_seartch.addAll(questions_more);
+								msg2.obj = questions_more;
 								msg2.what = 2;
 							}
 							handler.sendMessage(msg2);
@@ -932,9 +948,11 @@ public class SearchSpecialtyActivity extends BaseActivity {
 					case 2:// 增加数据
 						switch (type) {
 						case 1:
+							species_seartch.addAll((ArrayList<Species>) msg.obj);
 							adapter.updateListView(species_seartch);
 							break;
 						case 2:
+							questions_seartch.addAll((ArrayList<Users_Question>) msg.obj);
 							content_Adapter.updateListView(questions_seartch);
 							break;
 						}
@@ -971,11 +989,12 @@ public class SearchSpecialtyActivity extends BaseActivity {
 							// 传递信号给主线程
 							Message msg = handler.obtainMessage();
 							if (species_more == null) {
+								count -= 1;
 								msg.what = 1;
 							} else if ((count - 1) * NUM > total) {
 								msg.what = 3;
 							} else {
-								species_seartch.addAll(species_more);
+								msg.obj = species_more;
 								msg.what = 2;
 							}
 							handler.sendMessage(msg);
@@ -994,11 +1013,12 @@ public class SearchSpecialtyActivity extends BaseActivity {
 							// 传递信号给主线程
 							Message msg2 = handler.obtainMessage();
 							if (questions_more == null) {
+								count -= 1;
 								msg2.what = 1;
 							} else if ((count - 1) * NUM > total) {
 								msg2.what = 3;
 							} else {
-								questions_seartch.addAll(questions_more);
+								msg2.obj = questions_more;
 								msg2.what = 2;
 							}
 							handler.sendMessage(msg2);

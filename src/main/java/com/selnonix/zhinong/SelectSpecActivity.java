@@ -83,8 +83,8 @@ public class SelectSpecActivity extends BaseActivity {
      * the next launch highlights the first family again.
      */
     public static int selected = 0;
-    // 自增
-    private int page_species;
+    // 自增；首次加载和切换科目时取的是第1页
+    private int page_species = 1;
     private int total_pages_species;
     private int total_pages_families;
     private int total_pages_strains;
@@ -130,14 +130,20 @@ public class SelectSpecActivity extends BaseActivity {
         });
         // Network work runs off the main thread. The family list and the first family's species
         // must both be fetched before message 1, because updateList reads families_all and
-        // species_all.
+        // species_all. If either load fails (or there is no family) the dialog is closed and
+        // nothing is shown; dismiss may be called from any thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 families_all = initGetFamilies(1);
-                species_all = initGetSpecies(families_all.get(0), 1);
+                species_all = families_all == null || families_all.isEmpty() ? null
+                        : initGetSpecies(families_all.get(0), 1);
+                if (species_all == null) {
+                    pDialog.dismiss();
+                    return;
+                }
                 current_families = families_all.get(0);
-                current_species = species_all.get(0);
+                current_species = species_all.isEmpty() ? null : species_all.get(0);
                 Message msg = handler.obtainMessage();
                 msg.what = 1;
                 handler.sendMessage(msg);
@@ -197,7 +203,9 @@ public class SelectSpecActivity extends BaseActivity {
                             pullToRefreshLayout.loadmoreFinish(1);
                             break;
                         case 2:
-
+                            // 新的一页在主线程填入排序字母后并入列表并排序
+                            species_all.addAll(filledData((ArrayList<Species>) msg.obj));
+                            Collections.sort(species_all, pinyinComparator);
                             adapter_Species.updateList(species_all);
                             pullToRefreshLayout.loadmoreFinish(0);
                             break;
@@ -214,22 +222,25 @@ public class SelectSpecActivity extends BaseActivity {
                     // Starts as an empty list, not null, so a pull past the last page reaches the
                     // "no more" branch (3) rather than the failure branch (1).
                     ArrayList<Species> species_more = new ArrayList<>();
-                    // Incremented before the bound check, so it grows by one on every pull, even
-                    // after the last page.
+                    // Page 1 is already shown, so the first pull asks for page 2. Incremented
+                    // before the bound check, so it grows by one on every pull, even after the
+                    // last page.
                     page_species++;
                     if (page_species <= total_pages_species) {
                         species_more = initGetSpecies(current_families, page_species);
                     }
                     Message msg = handler.obtainMessage();
-                    // Result codes: 1 means the request failed (initGetSpecies returned null), 3
-                    // means no more pages, and 2 means the page was appended to species_all.
+                    // Result codes: 1 means the request failed (initGetSpecies returned null) and
+                    // the page is asked for again on the next pull, 3 means no more pages, and 2
+                    // means the handler appends the page to species_all on the UI thread.
                     if (species_more == null) {
+                        page_species--;
                         msg.what = 1;
                     } else {
                         if (page_species > total_pages_species) {
                             msg.what = 3;
                         } else {
-                            species_all.addAll(species_more);
+                            msg.obj = species_more;
                             msg.what = 2;
 
                         }
@@ -253,6 +264,8 @@ public class SelectSpecActivity extends BaseActivity {
                             pullToRefreshLayout.loadmoreFinish(1);
                             break;
                         case 2:
+                            species_all.addAll(filledData((ArrayList<Species>) msg.obj));
+                            Collections.sort(species_all, pinyinComparator);
                             adapter_Species.updateList(species_all);
                             pullToRefreshLayout.loadmoreFinish(0);
                             break;
@@ -273,12 +286,13 @@ public class SelectSpecActivity extends BaseActivity {
                     }
                     Message msg = handler.obtainMessage();
                     if (species_more == null) {
+                        page_species--;
                         msg.what = 1;
                     } else {
                         if (page_species > total_pages_species) {
                             msg.what = 3;
                         } else {
-                            species_all.addAll(species_more);
+                            msg.obj = species_more;
                             msg.what = 2;
 
                         }
@@ -461,9 +475,14 @@ public class SelectSpecActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only page 1 is fetched. It is filled and sorted off the UI thread before
-                        // message 3 swaps it into the adapter.
+                        // Only page 1 is fetched, so paging starts again from page 2. It is filled
+                        // and sorted off the UI thread before message 3 swaps it into the adapter;
+                        // a failed load shows an empty list.
+                        page_species = 1;
                         species_all = initGetSpecies(current_families, 1);
+                        if (species_all == null) {
+                            species_all = new ArrayList<>();
+                        }
                         species_all = filledData(species_all);
                         Collections.sort(species_all, pinyinComparator);
                         Message msg = handler.obtainMessage();
@@ -716,7 +735,8 @@ public class SelectSpecActivity extends BaseActivity {
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         }
-        if (pinyinArray == null) return null;
+        // 数字、字母等没有拼音时为null或空数组
+        if (pinyinArray == null || pinyinArray.length == 0) return null;
         // Polyphonic characters have several readings, and only the first is used.
         return pinyinArray[0];
     }

@@ -33,7 +33,8 @@ public class ScanResultActivity extends Activity {
         }
         initView();
 
-        if (result.startsWith("http://")) {
+        // http和https网址都可打开，协议名不分大小写
+        if (result.regionMatches(true, 0, "http://", 0, 7) || result.regionMatches(true, 0, "https://", 0, 8)) {
             scanresult_tv_type.setText("网址");
             scanresult_btn.setVisibility(View.VISIBLE);
         } else {

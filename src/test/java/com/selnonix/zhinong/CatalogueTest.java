@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -34,16 +36,20 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selnonix.zhinong.pull.PullToRefreshLayout;
 import com.selnonix.zhinong.sql.MySQLiteOPenHelper;
+import com.selnonix.zhinong.stub.StubServer;
 import com.selnonix.zhinong.util.Families;
 import com.selnonix.zhinong.util.Species;
 import com.selnonix.zhinong.util.Strain;
 import com.selnonix.zhinong.util.consult.Users_Question;
 import com.selnonix.zhinong.util.iamgebrowse.ImageBrowserActivity;
+import com.selnonix.zhinong.util.sortlist.PinyinComparator;
 import com.selnonix.zhinong.util.sortlist.SideBar;
 import com.zxing.activity.CaptureActivity;
 import com.zxing.activity.ScanResultActivity;
 import com.zxing.activity.WebViewActivity;
 
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -145,6 +152,13 @@ public class CatalogueTest {
 		return ReflectionHelpers.getField(particular, "species");
 	}
 
+	/** Points the app at a closed port; StubServer.start() points it back. */
+	private static void serverUnreachable() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
+		}
+	}
+
 	// ---- 1. browsing the catalogue ----
 
 	@Test
@@ -210,6 +224,16 @@ public class CatalogueTest {
 		assertEquals(-1, ((SectionIndexer) lv.getAdapter()).getPositionForSection('Z'));
 	}
 
+	@Test
+	public void speciesUnderTheSameSignCompareEqual() {
+		Species one = new Species();
+		one.setSortLetters("#");
+		Species two = new Species();
+		two.setSortLetters("#");
+		assertEquals(0, new PinyinComparator().compare(one, two));
+		assertEquals(0, new PinyinComparator().compare(two, one));
+	}
+
 	private static void touch(View view, int action, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, 5, y, 0);
@@ -242,6 +266,34 @@ public class CatalogueTest {
 		drag(ptrl, -600);
 		TestSupport.waitFor(() -> product.getString(R.string.load_over).equals(state.getText().toString()));
 		assertEquals(4, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void secondPageIsRetriedAfterAFailureAndSortedIn() throws Exception {
+		// 蔬菜 with 501 species: 茄子, the last, is alone on page 2 (500 a page)
+		StubServer server = StubServer.start();
+		for (int i = 0; i < 496; i++) {
+			server.addSpecies("fam-shucai", "sp-tiancai-" + i, "甜菜" + i);
+		}
+		server.addSpecies("fam-shucai", "sp-qiezi", "茄子");
+		ProductActivity product = vegetables();
+		ListView lv = (ListView) product.findViewById(R.id.classify_product_lv);
+		assertEquals(500, lv.getAdapter().getCount());
+		PullToRefreshLayout ptrl = (PullToRefreshLayout) product.findViewById(R.id.refresh_view);
+		TextView state = (TextView) ptrl.findViewById(R.id.loadstate_tv);
+		serverUnreachable();
+		try {
+			drag(ptrl, 600);
+			TestSupport.waitFor(() -> product.getString(R.string.load_fail).equals(state.getText().toString()));
+		} finally {
+			StubServer.start();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the header closes
+		drag(ptrl, 600);
+		TestSupport.waitFor(() -> lv.getAdapter().getCount() == 501);
+		assertEquals("茄子", ((Species) lv.getAdapter().getItem(4)).getSpecies_Name());
+		((EditText) product.findViewById(R.id.product_title_et_search)).setText("qiezi");
+		assertEquals(Arrays.asList("茄子"), speciesNames(lv));
 	}
 
 	/** DOWN, MOVE by dy, UP on the pull layout. */
@@ -417,6 +469,26 @@ public class CatalogueTest {
 		assertEquals(Arrays.asList(), stored("history_kb.db"));
 	}
 
+	@Test
+	public void searchWithTheServerUnreachableShowsNoResults() throws Exception {
+		serverUnreachable();
+		try {
+			for (int from = 1; from <= 2; from++) {
+				SearchSpecialtyActivity search = start(SearchSpecialtyActivity.class,
+						new Intent(context, SearchSpecialtyActivity.class).putExtra("from", from));
+				((EditText) search.findViewById(R.id.search_specialty_et_search)).setText("番茄");
+				search.findViewById(R.id.search_specialty_btn_go).performClick();
+				ListView results = (ListView) search.findViewById(R.id.classify_product_lv);
+				TestSupport.waitFor(() -> results.getAdapter() != null);
+				assertEquals(0, results.getAdapter().getCount());
+				assertEquals("请求数据超时，请稍后再试", ShadowToast.getTextOfLatestToast());
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			StubServer.start();
+		}
+	}
+
 	// ---- 4. scanning ----
 
 	@Test
@@ -484,6 +556,17 @@ public class CatalogueTest {
 		assertEquals(View.GONE, result.findViewById(R.id.scanresult_btn).getVisibility());
 	}
 
+	@Test
+	public void httpsAndUpperCaseLinksCanBeOpened() {
+		for (String link : Arrays.asList("https://localhost/zhinong", "HTTP://localhost/zhinong")) {
+			ScanResultActivity result = start(ScanResultActivity.class,
+					new Intent(context, ScanResultActivity.class).putExtra("result", link));
+			assertEquals("网址", text(result, R.id.scanresult_tv_type));
+			result.findViewById(R.id.scanresult_btn).performClick();
+			assertEquals(link, shadowOf(webView(open(result, WebViewActivity.class))).getLastLoadedUrl());
+		}
+	}
+
 	// ---- 5. finding an expert ----
 
 	@Test
@@ -513,5 +596,52 @@ public class CatalogueTest {
 		assertEquals("病虫害防治2", topics.getAdapter().getItem(0));
 		TextView picked = (TextView) families.getAdapter().getView(2, null, families).findViewById(R.id.tv_classialty_left);
 		assertEquals(Color.parseColor("#fd6262"), picked.getCurrentTextColor());
+	}
+
+	@Test
+	public void themesWithoutFamilies() throws Exception {
+		// the stored family list is empty: no family, no topic
+		context.getSharedPreferences("selnonix", Context.MODE_PRIVATE).edit()
+				.putString("families", "{\"total_pages\":0,\"_embedded\":{\"families\":[]}}").commit();
+		FindExpertFromThemeActivity empty = start(FindExpertFromThemeActivity.class,
+				new Intent(context, FindExpertFromThemeActivity.class));
+		GridView topics = (GridView) empty.findViewById(R.id.fromtheme_gv_right);
+		TestSupport.waitFor(() -> topics.getAdapter() != null);
+		assertEquals(0, topics.getAdapter().getCount());
+
+		// nothing stored and the server unreachable: the timeout toast, and the dialog closes
+		context.getSharedPreferences("selnonix", Context.MODE_PRIVATE).edit().remove("families").commit();
+		serverUnreachable();
+		try {
+			FindExpertFromThemeActivity offline = start(FindExpertFromThemeActivity.class,
+					new Intent(context, FindExpertFromThemeActivity.class));
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			TestSupport.waitFor(() -> !dialog.isShowing());
+			assertEquals("请求数据超时，请稍后再试", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, ((ListView) offline.findViewById(R.id.fromtheme_lv_left)).getAdapter().getCount());
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
+	public void speciesPickerClosesItsDialogWhenALoadFails() throws Exception {
+		SelectSpecActivity select = start(SelectSpecActivity.class, new Intent(context, SelectSpecActivity.class));
+		ListView species = list(select, R.id.home_classialty_lv_right);
+		serverUnreachable();
+		try {
+			// the family's species fail to load: an empty list
+			((ListView) select.findViewById(R.id.home_classialty_lv_left)).performItemClick(null, 0, 0);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			TestSupport.waitFor(() -> species.getAdapter().getCount() == 0 && !dialog.isShowing());
+
+			// the first load fails: nothing to show
+			SelectSpecActivity offline = start(SelectSpecActivity.class, new Intent(context, SelectSpecActivity.class));
+			Dialog first = ShadowDialog.getLatestDialog();
+			TestSupport.waitFor(() -> !first.isShowing());
+			assertNull(((ListView) offline.findViewById(R.id.home_classialty_lv_right)).getAdapter());
+		} finally {
+			StubServer.start();
+		}
 	}
 }

@@ -48,7 +48,7 @@ import com.sun.net.httpserver.HttpsServer;
  * answers, comments, votes and favourites.
  * <p>
  * Tests: {@code StubServer.start()}, {@code reset()}, {@code addUser}, {@code tokenOf}, {@code smsCode},
- * {@code object}. Alone: {@code main(port)} (default 8443).
+ * {@code object}, {@code addSpecies}. Alone: {@code main(port)} (default 8443).
  */
 public class StubServer {
 
@@ -301,6 +301,16 @@ public class StubServer {
 	/** The object stored under key, or null. */
 	public synchronized byte[] object(String key) {
 		return objects.get(key);
+	}
+
+	/** Adds a species (no photo, texts or strains) after the family's others, until reset(). */
+	public synchronized void addSpecies(String familyGuid, String guid, String name) {
+		Species s = new Species();
+		s.guid = guid;
+		s.name = name;
+		s.family = families.get(familyGuid);
+		s.family.species.add(s);
+		species.put(guid, s);
 	}
 
 	// ---- data helpers ----

@@ -79,6 +79,10 @@ public class EdibleBaseAdapter extends BaseAdapter {
 		// recipe now at this position.
 		StepBaseAdapter stepBaseAdapter = new StepBaseAdapter(context, recipeInfo.steps);
 		vh.edible_mlv_step.setAdapter(stepBaseAdapter);
+		// 展开状态取自本行的菜谱，复用的行不会留着上一个菜谱的状态
+		vh.edible_ll_step.setVisibility(recipeInfo.isDisplay() ? View.VISIBLE : View.GONE);
+		vh.edible_tv_state.setText(recipeInfo.isDisplay() ? "收起" : "查看做法");
+		vh.edible_iv_open_or_close.setImageResource(recipeInfo.isDisplay() ? R.drawable.icon_close : R.drawable.icon_open);
 		// clickHolder is a final copy so the anonymous listener can capture it. The listener is
 		// replaced on every bind, so taps act on the recipe currently in the row.
 		final ViewHolder clickHolder=vh;

@@ -73,10 +73,12 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * Each Integer is used as a drawable resource id. Images are appended after any already added,
-     * so positions continue across calls.
+     * Each Integer is used as a drawable resource id. The images replace any already shown, so
+     * positions start at 0 for each call.
      */
     public void addViews(ArrayList<Integer> detail_Step_Bitmap) {
+        layout.removeAllViews();
+        ivs.clear();
         for (int bitmap : detail_Step_Bitmap) {
             SmoothImageView spec_deail_iv_bitmap = (SmoothImageView) inflater.inflate(R.layout.item_spec_detail_bitmap, null);
             spec_deail_iv_bitmap.setScaleType(ImageView.ScaleType.CENTER_CROP);

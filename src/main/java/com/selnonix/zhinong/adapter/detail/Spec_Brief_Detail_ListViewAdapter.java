@@ -88,16 +88,17 @@ public class Spec_Brief_Detail_ListViewAdapter extends BaseAdapter {
             holder.spec_brief_mhs_bitmap.setVisibility(View.VISIBLE);
 
 
-            // 图片只添加一次
-            if (!holder.once) {
+            // 图片只添加一次；行被复用给另一个步骤时换成该步骤的图片
+            if (!holder.once || holder.spec_brief_mhs_bitmap.getTag() != detail_Step_Info) {
                 holder.spec_brief_mhs_bitmap.addViews(detail_Step_Info
                         .detail_Step_Bitmap);
+                holder.spec_brief_mhs_bitmap.setTag(detail_Step_Info);
                 holder.once = true;
             }
 
 
-            // The listener is rebound on every call, so taps refer to this position's step even
-            // when the strip's images came from an earlier one.
+            // The listener is rebound on every call, so taps refer to this position's step, whose
+            // images the strip shows.
             holder.spec_brief_mhs_bitmap
                     .setOnTabSelectedListener(new MyHorizontalScrollView.onTabSelectedListener() {
 

@@ -217,9 +217,8 @@ public class Spec_Brief_RightListViewAdapter extends BaseAdapter {
                                 MyHorizontalScrollView msv = helper
                                         .getView(R.id.brief_mhs_bitmap);
 
-                                // This runs each time CommonAdapter binds a cell, with no guard
-                                // like the holder's once flag in
-                                // Spec_Brief_Detail_ListViewAdapter.
+                                // This runs each time CommonAdapter binds a cell; addViews
+                                // replaces the strip's images with this step's.
                                 msv.addViews(detail_Step_Info0.
                                         detail_Step_Bitmap);
 

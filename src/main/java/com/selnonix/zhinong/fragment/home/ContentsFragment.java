@@ -137,12 +137,6 @@ public class ContentsFragment extends Fragment implements View.OnClickListener{
 				}
 				HttpEntity entity = response.getEntity();
 				result = EntityUtils.toString(entity, "UTF-8");
-
-				// The raw body is stored before it is parsed. A non-200 response never reaches
-				// this point, so it is not cached.
-				SharedPreferences.Editor edit = shared.edit();
-				edit.putString("families", result);
-				edit.commit();
 			}
 
 			// Expected shape: {"_embedded":{"families":[{"name":...,"guid":...},...]}}.
@@ -192,6 +186,12 @@ public class ContentsFragment extends Fragment implements View.OnClickListener{
 			if(temp != null)
 				families_all.add(temp);
 			// 以上是从后台获取所有families类别的code
+
+			// The body is stored only once it has been parsed, so neither a non-200 response nor
+			// a body that is not the expected JSON is cached; the next load asks again.
+			SharedPreferences.Editor edit = shared.edit();
+			edit.putString("families", result);
+			edit.commit();
 
 			return true;
 		} catch (ClientProtocolException e) {

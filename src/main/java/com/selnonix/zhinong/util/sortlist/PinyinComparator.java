@@ -11,11 +11,13 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<Species> {
 
 	/**
-	 * "@" sorts before everything and "#" after; other letters must be non-null to reach
-	 * compareTo.
+	 * "@" sorts before everything and "#" after, and two equal letters (two "#" too) compare as 0;
+	 * other letters must be non-null to reach compareTo.
 	 */
 	public int compare(Species o1, Species o2) {
-		if ("@".equals(o1.getSortLetters())||"#".equals(o2.getSortLetters())) {
+		if (o1.getSortLetters() != null && o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if ("@".equals(o1.getSortLetters())||"#".equals(o2.getSortLetters())) {
 			return -1;
 		} else if ("#".equals(o1.getSortLetters())||"@".equals(o2.getSortLetters())) {
 			return 1;
