@@ -151,7 +151,9 @@ public class CommentActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			
 			public void run() {
-				commentInfos = allComment();
+				// A failed load (null) keeps the list shown so far; the adapter cannot take null.
+				ArrayList<CommentInfo> loaded = allComment();
+				if (loaded != null) commentInfos = loaded;
 				Message msg = handler.obtainMessage();
 				msg.what = 1;
 				handler.sendMessage(msg);
@@ -202,7 +204,8 @@ public class CommentActivity extends BaseActivity {
 		release.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// Dismissed by handler message 0, or by the back key below.
+				// Dismissed by handler message 0, by the thread below when nothing was posted, or by
+				// the back key below.
 				pDialog = ProgressDialog.show(CommentActivity.this, null, "加载中..");  
 				pDialog.setCanceledOnTouchOutside(false);
 				pDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -230,12 +233,16 @@ public class CommentActivity extends BaseActivity {
 							boolean is = comment(str);
 							// The list is reloaded only after a 201 response.
 							if (is) {
-								commentInfos = allComment();
+								ArrayList<CommentInfo> loaded = allComment();
+								if (loaded != null) commentInfos = loaded;
 								Message msg = handler.obtainMessage();
 								msg.what = 0;
 								handler.sendMessage(msg);
+								return;
 							}
 						}
+						// 未发送或发送失败：只关闭进度框（dismiss可在任何线程调用），弹窗留着以便重发
+						pDialog.dismiss();
 					}
 				}).start();
 

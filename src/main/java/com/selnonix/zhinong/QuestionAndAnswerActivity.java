@@ -342,13 +342,10 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity {
 				pDialog.dismiss();
 				break;
 			case TYPE_ANSWERS_NON_EXPERT:
-				// Showing tab 1 creates userAnswerFragment if it is still null, so setArguments
-				// below has a target. Tab 0 is then reselected so the expert tab stays visible.
+				// Showing tab 1 creates userAnswerFragment, with its arguments, if it is still null.
+				// Tab 0 is then reselected so the expert tab stays visible.
 				selectTab(1);
 				selectTab(0);
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("user_question", users_Question);
-				userAnswerFragment.setArguments(bundle);
 				answer_tv_user_number.setText(""
 						+ users_Question.getUserAnswerInfos().size());
 				break;
@@ -543,6 +540,11 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity {
 		case 1:
 			if (userAnswerFragment == null) {
 				userAnswerFragment = new UserAnswerFragment();
+				// Arguments are set at creation: the tab may be opened before the non-expert
+				// answers arrive, and an added fragment may not take them later.
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("user_question", users_Question);
+				userAnswerFragment.setArguments(bundle);
 				transaction.add(R.id.answer_fl, userAnswerFragment);
 			} else {
 				transaction.show(userAnswerFragment);
@@ -604,11 +606,14 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity {
 					@Override
 					public void run() {
 						// Only a successful post sends a message. On failure, only code 10 is
-						// posted, and only if an exception occurred.
+						// posted, and only if an exception occurred; the dialog is dismissed here
+						// (dismiss may be called from any thread) and the popup keeps the text.
 						if (answerQuestion(popup_et.getText().toString())) {
 							Message msg = handler.obtainMessage();
 							msg.what = TYPE_ANSWERS_MINE;
 							handler.sendMessage(msg);
+						} else {
+							pDialog.dismiss();
 						}
 					}
 				}).start();

@@ -250,6 +250,30 @@ public class QuestionsTest {
 	}
 
 	@Test
+	public void userTabOpenedBeforeItsAnswersArrive() throws Exception {
+		Activity list = Robolectric.buildActivity(AllQuestionsActivity.class).setup().get();
+		ListView lv = list.findViewById(R.id.home_consult_lv_content);
+		TestSupport.waitFor(() -> lv.getCount() == 4);
+		assertEquals(Q1, question(lv, 2).getQuestion());
+		lv.performItemClick(row(lv, 2), 2, 2);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		ActivityController<QuestionAndAnswerActivity> c;
+		// the stand-in answers nothing while its lock is held: 网友 is tapped and the screen left first
+		synchronized (server) {
+			c = Robolectric.buildActivity(QuestionAndAnswerActivity.class, open).setup();
+			c.get().findViewById(R.id.answer_ll_user).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			c.pause().saveInstanceState(new android.os.Bundle()).stop();
+		}
+		TextView users = c.get().findViewById(R.id.answer_tv_user_number);
+		TestSupport.waitFor(() -> "1".equals(users.getText().toString()));
+		c.restart().resume();
+		ListView user = answers(c.get(), UserAnswerFragment.class);
+		TestSupport.waitFor(() -> user.getCount() == 1);
+		assertEquals("匿名用户", text(row(user, 0), R.id.answer_tv_username));
+	}
+
+	@Test
 	public void anAnswerIsUpvotedOnlyOnce() throws Exception {
 		TestSupport.login(app, "13900000004", "123456", "点赞者");
 		FragmentActivity qa = detail(Q1);
@@ -264,6 +288,42 @@ public class QuestionsTest {
 		row(expert, 0).findViewById(R.id.answer_ll_great).performClick();
 		settle();
 		assertEquals(2, get("/questions/seed-q1/answers/seed-a1/upvotes/count").getInt("count"));
+	}
+
+	@Test
+	public void expertAnswersPageOnAfterAFailureAndAfterComments() throws Exception {
+		String q = ask(li, "专家回答分页的问题");
+		for (int i = 0; i < 41; i++) {
+			answer(zhang, q, "专家回答" + i);
+		}
+		FragmentActivity qa = detail("专家回答分页的问题");
+		ListView expert = answers(qa, ExptertAnswerFragment.class);
+		TestSupport.waitFor(() -> expert.getCount() == 20);
+		View more = ((View) expert.getParent()).findViewById(R.id.answer_btn_loadmore);
+		// a failed page is asked for again by the next tap
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
+		}
+		try {
+			more.performClick();
+			TestSupport.waitFor(() -> "加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
+		more.performClick();
+		TestSupport.waitFor(() -> expert.getCount() == 40);
+		assertEquals("专家回答20", text(row(expert, 20), R.id.answer_tv_question));
+		more.performClick();
+		TestSupport.waitFor(() -> expert.getCount() == 41);
+		more.performClick();
+		TestSupport.waitFor(() -> more.getVisibility() == View.GONE);
+
+		// back from the comments (result 8) the list starts again at page 1, and pages on from there
+		row(expert, 0).findViewById(R.id.answer_ll_comment).performClick();
+		shadowOf(qa).receiveResult(shadowOf(qa).getNextStartedActivity(), 8, new Intent());
+		TestSupport.waitFor(() -> expert.getCount() == 20 && more.getVisibility() == View.VISIBLE);
+		more.performClick();
+		TestSupport.waitFor(() -> expert.getCount() == 40);
 	}
 
 	@Test
@@ -298,6 +358,11 @@ public class QuestionsTest {
 		TestSupport.waitFor(() -> user.getCount() == 20);
 		View more = ((View) user.getParent()).findViewById(R.id.answer_btn_loadmore);
 		more.performClick();
+		// the loaded page reaches the adapter's list on the UI thread only, with its message
+		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(20, user.getAdapter().getCount());
 		TestSupport.waitFor(() -> user.getCount() == 21);
 		for (int i = 0; i < 21; i++) {
 			assertEquals("网友回答" + i, text(row(user, i), R.id.answer_tv_question));
@@ -310,14 +375,21 @@ public class QuestionsTest {
 		Intent comments = shadowOf(qa).getNextStartedActivity();
 		assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals(q, ((AnswerInfo) comments.getSerializableExtra("toComment")).getQuestionGuid());
+		// back from the comments (result 8) the list starts again at page 1, and pages on from there
+		shadowOf(qa).receiveResult(comments, 8, new Intent());
+		TestSupport.waitFor(() -> user.getCount() == 20 && more.getVisibility() == View.VISIBLE);
+		more.performClick();
+		TestSupport.waitFor(() -> user.getCount() == 21);
 	}
 
 	@Test
 	public void emptyAnswerAndRefusedTokenPostNothing() throws Exception {
 		TestSupport.login(app, "13900000007", "123456", "答题者");
 		answerThroughPopup(detail(Q3), "");
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		prefs().edit().putString("token", "refused").commit();
 		answerThroughPopup(detail(Q3), "应在谢花后套袋");
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, get("/questions/seed-q3/answers/count").getInt("count"));
 		assertFalse("回答成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -343,6 +415,7 @@ public class QuestionsTest {
 		comment(c, "好");
 		settle();
 		assertEquals(2, lv.getCount());
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		comment(c, "我也遇到过，补镁有效");
 		TestSupport.waitFor(() -> lv.getCount() == 3);
 		assertEquals("我也遇到过，补镁有效", text(row(lv, 2), R.id.reply_tv_reply));
@@ -351,6 +424,27 @@ public class QuestionsTest {
 		Intent profile = shadowOf(c).getNextStartedActivity();
 		assertEquals(UserInformationActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("seed-user-li", ((UserInfo) profile.getSerializableExtra("toUserInfo")).getGuid());
+	}
+
+	@Test
+	public void commentsOpenWithTheServerUnreachable() throws Exception {
+		AnswerInfo answer = new AnswerInfo();
+		answer.setGuid("seed-a1");
+		answer.setQuestionGuid("seed-q1");
+		answer.setUserInfo(new UserInfo());
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
+		}
+		try {
+			Activity c = Robolectric.buildActivity(CommentActivity.class,
+					new Intent(app, CommentActivity.class).putExtra("toComment", answer)).setup().get();
+			ListView lv = c.findViewById(R.id.comment_mlv_reply);
+			TestSupport.waitFor(() -> lv.getAdapter() != null);
+			assertEquals(0, lv.getCount());
+			assertEquals("请求数据超时，请稍后再试", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	// ---- 5. a user's answer ----

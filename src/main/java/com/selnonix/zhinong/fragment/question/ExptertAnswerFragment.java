@@ -98,6 +98,8 @@ public class ExptertAnswerFragment extends Fragment {
 				// more to load.
 				if (pages == 1) {
 					answer_btn_loadmore.setVisibility(View.GONE);
+				} else {
+					answer_btn_loadmore.setVisibility(View.VISIBLE);
 				}
 				// The adapter is built on the first result, and only while attached to an
 				// activity. Later results just hand it the list.
@@ -118,7 +120,9 @@ public class ExptertAnswerFragment extends Fragment {
 			case 2:
 				toast.setText("加载成功");
 				toast.show();
-				// Relies on case 0 having already created the adapter.
+				// Relies on case 0 having already created the adapter. The page is added here, on
+				// the UI thread, because the adapter shares this list.
+				answerInfos.addAll((ArrayList<AnswerInfo>) msg.obj);
 				adapter.updateListView(answerInfos);
 				break;
 			case 3:
@@ -204,10 +208,12 @@ public class ExptertAnswerFragment extends Fragment {
 						// posted code 10.
 						if (answerInfos_more == null) {
 							msg.what = 1;
+							// 失败的页下次重新加载
+							page--;
 						} else if (page > pages) {
 							msg.what = 3;
 						} else {
-							answerInfos.addAll(answerInfos_more);
+							msg.obj = answerInfos_more;
 							msg.what = 2;
 						}
 						handler.sendMessage(msg);
@@ -495,13 +501,17 @@ public class ExptertAnswerFragment extends Fragment {
 	public void refreshFragment(final int pag) {
 		// Empties the list in place. The adapter may hold this same list object.
 		answerInfos.removeAll(answerInfos);
+		// 重新从这一页开始加载更多
+		page = pag;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				ArrayList<AnswerInfo> loaded = getQuestionAnswer(pag, "expert");
+				// The loaded list replaces the reference, so this thread never changes the list
+				// the adapter holds; case 0 hands the new one to the adapter.
 				if (loaded != null) {
-					answerInfos.addAll(loaded);
+					answerInfos = loaded;
 				}
 				Message msg = handler.obtainMessage();
 				msg.what = 0;

@@ -90,6 +90,8 @@ public class UserAnswerFragment extends Fragment {
 					// is hidden.
 					if(pages ==1){
 						answer_btn_loadmore.setVisibility(View.GONE);
+					}else {
+						answer_btn_loadmore.setVisibility(View.VISIBLE);
 					}
 					// The adapter is created on the first successful load, and only while the
 					// fragment is attached to an activity. Later loads just swap its data.
@@ -110,6 +112,8 @@ public class UserAnswerFragment extends Fragment {
 				case 2:// 加载完成
 					toast.setText("加载成功");
 					toast.show();
+					// 在主线程加入新的一页，适配器共用这个列表
+					answerInfos.addAll((ArrayList<AnswerInfo>) msg.obj);
 					adapter.updateListView(answerInfos);
 					break;
 				case 3:// 已加载全部数据
@@ -222,11 +226,13 @@ public class UserAnswerFragment extends Fragment {
 						Message msg = handler.obtainMessage();
 						if (answerInfos_more == null) {
 							msg.what = 1;
+							// 失败的页下次重新加载
+							page--;
 						} else {
 							if(page >pages){
 								msg.what = 3;
 							}else{
-								answerInfos.addAll(answerInfos_more);
+								msg.obj = answerInfos_more;
 								msg.what = 2;
 							}
 						}
@@ -246,6 +252,7 @@ public class UserAnswerFragment extends Fragment {
 		// reference rather than being appended, so a failed load leaves this emptied list in
 		// place.
 		answerInfos.removeAll(answerInfos);//先清除原有项
+		UserAnswerFragment.page = page;// 重新从这一页开始加载更多
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
