@@ -73,12 +73,13 @@ public class AboutStrainActivity extends BaseActivity {
 				page = 1;
 				ArrayList<Users_Question> questions = initDatas(strain.getGuid(),
 						page);
+				// 失败时也发 0，列表得到 adapter，下拉刷新可以再次加载
 				if (questions != null) {
 					users_Questions.addAll(questions);
-					Message msg = handler.obtainMessage();
-					msg.what = 0;
-					handler.sendMessage(msg);
 				}
+				Message msg = handler.obtainMessage();
+				msg.what = 0;
+				handler.sendMessage(msg);
 			}
 		}).start();
 		initEvevt();
@@ -224,7 +225,7 @@ public class AboutStrainActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				if (contentAdapter == null && users_Questions.size() != 0) {
+				if (contentAdapter == null) {
 					contentAdapter = new Consult_Content_ListViewAdapter(
 							AboutStrainActivity.this, users_Questions);
 					aboutstarin_plv.setAdapter(contentAdapter);
@@ -256,7 +257,9 @@ public class AboutStrainActivity extends BaseActivity {
 						pullToRefreshLayout.loadmoreFinish(1);
 						break;
 					case 2:
-						// 表示更新数据，刷新成功
+						// 表示更新数据，刷新成功（在主线程换掉列表内容）
+						users_Questions.removeAll(users_Questions);
+						users_Questions.addAll((ArrayList<Users_Question>) msg.obj);
 						contentAdapter.updateListView(users_Questions);
 						pullToRefreshLayout.loadmoreFinish(0);
 						;
@@ -273,20 +276,20 @@ public class AboutStrainActivity extends BaseActivity {
 				@Override
 				public void run() {
 					ArrayList<Users_Question> questions_more = new ArrayList<Users_Question>();
-					// 下拉刷新，重新加载第一页的数据
+					// 下拉刷新，重新加载第一页的数据（首次加载失败、pages 为 0 时也请求）；
+					// 失败时列表不变，页码也还原
+					int shown = page;
 					page = 1;
-					if (page <= pages) {
-						questions_more = initDatas(strain.getGuid(), page);
-					}
+					questions_more = initDatas(strain.getGuid(), page);
 					Message msg = handler.obtainMessage();
 					if (questions_more == null) {
+						page = shown;
 						msg.what = 1;
 					} else {
 						if (page > pages) {
 							msg.what = 3;
 						} else {
-							users_Questions.removeAll(users_Questions);
-							users_Questions.addAll(questions_more);
+							msg.obj = questions_more;
 							msg.what = 2;
 						}
 					}
@@ -308,7 +311,8 @@ public class AboutStrainActivity extends BaseActivity {
 						pullToRefreshLayout.loadmoreFinish(1);
 						break;
 					case 2:
-						// 表示更新数据，刷新成功
+						// 表示更新数据，刷新成功（在主线程追加）
+						users_Questions.addAll((ArrayList<Users_Question>) msg.obj);
 						contentAdapter.updateListView(users_Questions);
 						pullToRefreshLayout.loadmoreFinish(0);
 						;
@@ -330,12 +334,14 @@ public class AboutStrainActivity extends BaseActivity {
 					}
 					Message msg = handler.obtainMessage();
 					if (questions_more == null) {
+						// 失败的页下次重新请求
+						page--;
 						msg.what = 1;
 					} else {
 						if (page > pages) {
 							msg.what = 3;
 						} else {
-							users_Questions.addAll(questions_more);
+							msg.obj = questions_more;
 							msg.what = 2;
 						}
 

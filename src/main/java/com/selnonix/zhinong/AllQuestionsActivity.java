@@ -122,8 +122,8 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 				return false;
 			}
 		});
-		// The first page loads off the UI thread. The dialog is dismissed only when message 0
-		// arrives.
+		// The first page loads off the UI thread. The dialog is dismissed when message 0 arrives,
+		// which is sent also when the load failed.
 		new Thread(new Runnable() {
 
 			@Override
@@ -132,10 +132,10 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 				ArrayList<Users_Question> questions = initDatas(page);
 				if (questions != null) {
 					users_Questions.addAll(questions);
-					Message msg = handler.obtainMessage();
-					msg.what = 0;
-					handler.sendMessage(msg);
 				}
+				Message msg = handler.obtainMessage();
+				msg.what = 0;
+				handler.sendMessage(msg);
 			}
 		}).start();
 
@@ -368,10 +368,10 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 			switch (msg.what) {
 			case 0:
 				pDialog.dismiss();
-				// The adapter is created once, from the first non-empty list. Later loads pass the
+				// The adapter is created once, on the first message 0, even for an empty or failed
+				// first load, so a later pull-down has an adapter to fill. Later loads pass the
 				// list through updateListView. An empty result leaves the view as it was.
-				if (content_Adapter == null
-						&& users_Questions.size() != 0) {
+				if (content_Adapter == null) {
 					content_Adapter = new Consult_Content_ListViewAdapter(
 							AllQuestionsActivity.this,
 							users_Questions);
@@ -408,6 +408,9 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 						pullToRefreshLayout.loadmoreFinish(1);
 						break;
 					case 2:// 多个数据
+						// Refilled here, on the main thread, where the adapter reads the list.
+						users_Questions.removeAll(users_Questions);
+						users_Questions.addAll((ArrayList<Users_Question>) msg.obj);
 						content_Adapter
 								.updateListView(users_Questions);
 						pullToRefreshLayout.loadmoreFinish(0);
@@ -423,20 +426,20 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void run() {
 					ArrayList<Users_Question> questions_more = new ArrayList<Users_Question>();
-					// Pull-down always restarts from page 1 and replaces the list contents instead
-					// of appending.
+					// Pull-down always requests page 1, also before any load has succeeded (pages
+					// 0), and replaces the list contents instead of appending. If it fails, the
+					// list is unchanged and so is the page.
+					int shown = page;
 					page = 1;
-					if(page <= pages){
-						questions_more = initDatas(page);
-					}
+					questions_more = initDatas(page);
 						Message msg = handler.obtainMessage();
 						if (questions_more == null) {// 无数据
+							page = shown;
 							msg.what = 1;
 						} else if (page > pages) {// 无更多数据
 							msg.what = 3;
 						} else {
-							users_Questions.removeAll(users_Questions);
-							users_Questions.addAll(questions_more);
+							msg.obj = questions_more;
 							msg.what = 2;// 多个数据
 						}
 					
@@ -459,6 +462,7 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 								.loadmoreFinish(1);
 						break;
 					case 2:// 多个数据
+						users_Questions.addAll((ArrayList<Users_Question>) msg.obj);
 						content_Adapter
 								.updateListView(users_Questions);
 						pullToRefreshLayout
@@ -485,11 +489,14 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 					}
 						Message msg = handler.obtainMessage();
 						if (questions_more == null) {// 无数据
+							// 失败的页下次重新请求
+							page--;
 							msg.what = 1;
 						} else if (page > pages) {// 无更多数据
 							msg.what = 3;
 						} else {
-							users_Questions.addAll(questions_more);
+							// Appended on the main thread (case 2).
+							msg.obj = questions_more;
 							msg.what = 2;// 多个数据
 						}
 					

@@ -158,22 +158,24 @@ public class AskActivity extends BaseActivity {
 					return false;
 				}
 			});
+			// 上传用的副本：返回键关掉加载框后再删图片，不会改动正在上传的列表
+			final ArrayList<String> compress = new ArrayList<String>(selectImg_Compress);
+			final ArrayList<String> big = new ArrayList<String>(selectImg_Big);
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
 					// Photos are attached only after releaseQuestion succeeds, because
 					// putQuestionPhoto builds its URL from the question_guid that call stores. If
-					// it returns false, no message 2 is sent from here.
+					// it returns false, message 3 closes the dialog and reports the failure.
 					if (releaseQuestion(ask_et_question.getText().toString(), strain_guid)) {
 						// 逐张上传照片
-						for (int i = 0; i < selectImg.size(); i++) {
-							// selectImg, selectImg_Compress and selectImg_Big are parallel lists
-							// sharing one index. They are filled together in onActivityResult and
-							// trimmed together in deleteImg, so the loop bound on selectImg also
-							// covers the other two.
-							final String path = selectImg_Compress.get(i);
-							String path_big = selectImg_Big.get(i);
+						for (int i = 0; i < compress.size(); i++) {
+							// compress and big are copies, taken at submit, of the parallel lists
+							// selectImg_Compress and selectImg_Big, which share one index with
+							// selectImg.
+							final String path = compress.get(i);
+							String path_big = big.get(i);
 
 							// Only the result of the compressed upload decides whether the photo
 							// is attached to the question. The large copy is uploaded first, but
@@ -194,6 +196,8 @@ public class AskActivity extends BaseActivity {
 						Message msg = handler.obtainMessage();
 						msg.what = 2;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(3);
 					}
 				}
 			}).start();
@@ -304,7 +308,8 @@ public class AskActivity extends BaseActivity {
 	}
 	/**
 	 * This is created with the activity on the main thread, so the messages are handled on the UI
-	 * thread. 2 means published, 10 means a request threw.
+	 * thread. 2 means published, 3 means the question was not published (non-201 reply, no token
+	 * or a request that threw), 10 means a request threw.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -320,6 +325,10 @@ public class AskActivity extends BaseActivity {
 				// Result code 6 with refresh=true tells the caller to reload.
 				AskActivity.this.setResult(6,intent);
 				finish();
+				break;
+			case 3:
+				pDialog.dismiss();
+				Toast.makeText(AskActivity.this, "问题发布失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 10:
 				Toast.makeText(AskActivity.this, "请求数据超时，请稍后再试", Toast.LENGTH_SHORT).show();

@@ -98,8 +98,9 @@ public class CollectionsActivity extends BaseActivity {
 			switch (msg.what) {
 			case TYPE_DELETE_SUCCESS:
 				pDialog.dismiss();
-				// Drops every checked row whether or not its DELETE call succeeded. questions is
-				// pointed at the same list so item clicks and paging match what is shown.
+				// Drops the checked rows; a row whose DELETE call failed was unchecked by the delete
+				// thread and stays. questions is pointed at the same list so item clicks and paging
+				// match what is shown.
 				users_Questions = adapter.getNewList();
 				questions = users_Questions;
 				adapter.updateListView(users_Questions);
@@ -110,8 +111,11 @@ public class CollectionsActivity extends BaseActivity {
 				break;
 
 			case TYPE_LOADING_SUCCESS:
-				// The adapter only exists once the first page has arrived. The edit, delete and
-				// paging handlers all call it, so they rely on this message having run.
+				// The first page replaces the empty list that onCreate gave the adapter. A failed
+				// load (null) keeps that empty list, so a pull-down can still load it.
+				if (questions == null) {
+					questions = users_Questions;
+				}
 				adapter = new MyAdapter(CollectionsActivity.this, questions,
 						R.layout.item_mine_question);
 				collection_lv.setAdapter(adapter);
@@ -153,6 +157,10 @@ public class CollectionsActivity extends BaseActivity {
 		// wired.
 		if (key_From_Mine != -1 && userInfo != null) {
 			users_Questions = new ArrayList<Users_Question>();
+			// 首页到达前先显示空列表，编辑、删除和下拉刷新都有 adapter 可用
+			questions = users_Questions;
+			adapter = new MyAdapter(this, questions, R.layout.item_mine_question);
+			collection_lv.setAdapter(adapter);
 
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -344,8 +352,8 @@ public class CollectionsActivity extends BaseActivity {
 			int statusCode = response.getStatusLine().getStatusCode();
 			System.out.println("statusCode = " + statusCode);
 
-			// Any 2xx counts as success here. deleteCollection accepts only 200. Both results are
-			// ignored by the delete threads.
+			// Any 2xx counts as success here. deleteCollection accepts only 200. The delete threads
+			// keep a row whose call failed.
 			if (statusCode >= 200 && statusCode < 300) {
 				return true;
 			}
@@ -459,11 +467,12 @@ public class CollectionsActivity extends BaseActivity {
 				new Thread(new Runnable() {
 					public void run() {
 						// Snapshot of the checked rows, taken on the worker thread. Deletes run
-						// one after another, and the list is rebuilt once all have returned.
+						// one after another, and the list is rebuilt once all have returned; a
+						// row whose delete failed is unchecked, so it stays.
 						List<Users_Question> deleteQuestions = adapter
 								.getDeleteList();
 						for (Users_Question question : deleteQuestions) {
-							deleteCollection(question.getGuid());
+							question.setDelete(deleteCollection(question.getGuid()));
 						}
 						Message msg = handler.obtainMessage();
 						msg.what = TYPE_DELETE_SUCCESS;
@@ -479,7 +488,7 @@ public class CollectionsActivity extends BaseActivity {
 						List<Users_Question> deleteQuestions = adapter
 								.getDeleteList();
 						for (Users_Question question : deleteQuestions) {
-							deleteQuestion(question.getGuid());
+							question.setDelete(deleteQuestion(question.getGuid()));
 						}
 						Message msg = handler.obtainMessage();
 						msg.what = TYPE_DELETE_SUCCESS;
@@ -511,6 +520,7 @@ public class CollectionsActivity extends BaseActivity {
 
 					// 加载成功
 					case 2:
+						questions = (List<Users_Question>) msg.obj;
 						adapter.updateListView(questions);
 						pullToRefreshLayout.loadmoreFinish(0);
 						break;
@@ -529,23 +539,21 @@ public class CollectionsActivity extends BaseActivity {
 			new Thread(new Runnable() {
 				public void run() {
 					ArrayList<Users_Question> questions_more = new ArrayList<Users_Question>();
-					// page advances before the check, so it keeps growing past pages. With pages =
-					// 3, pulls load 2 and 3, then every later pull gives code 3.
-					page++;
-					if (page <= pages) {
-						questions_more = getQuesions(url, page);
-					}
+					// 下拉刷新总是重新请求第一页，首页加载失败（pages 仍为 0）后也能恢复；
+					// 请求失败时列表没变，页码也还原
+					int shown = page;
+					page = 1;
+					questions_more = getQuesions(url, page);
 					Message msg = handler.obtainMessage();
-					// Past the last page, questions_more stays an empty list rather than null, so
-					// the result is "no more data", not failure.
+					// An empty first page (pages = 0) is "no more data", not failure.
 					if (questions_more == null) {
+						page = shown;
 						msg.what = 1;
 					} else if (page > pages) {
 						msg.what = 3;
 					} else {
-						// Appends to the list the adapter already holds, because updateListView
-						// stores the reference rather than a copy.
-						questions.addAll(questions_more);
+						// The first page replaces the shown list on the main thread (case 2).
+						msg.obj = questions_more;
 						msg.what = 2;
 					}
 					handler.sendMessage(msg);
@@ -568,6 +576,7 @@ public class CollectionsActivity extends BaseActivity {
 
 					// 加载成功
 					case 2:
+						questions.addAll((List<Users_Question>) msg.obj);
 						adapter.updateListView(questions);
 						pullToRefreshLayout.loadmoreFinish(0);
 						break;
@@ -592,11 +601,14 @@ public class CollectionsActivity extends BaseActivity {
 					}
 					Message msg = handler.obtainMessage();
 					if (questions_more == null) {
+						// 失败的页下次重新请求
+						page--;
 						msg.what = 1;
 					} else if (page > pages) {
 						msg.what = 3;
 					} else {
-						questions.addAll(questions_more);
+						// Appended on the main thread (case 2), where the adapter reads the list.
+						msg.obj = questions_more;
 						msg.what = 2;
 					}
 					handler.sendMessage(msg);

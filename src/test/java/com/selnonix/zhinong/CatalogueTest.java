@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -34,7 +35,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selnonix.zhinong.pull.PullToRefreshLayout;
 import com.selnonix.zhinong.sql.MySQLiteOPenHelper;
+import com.selnonix.zhinong.stub.StubServer;
 import com.selnonix.zhinong.util.Families;
+import com.selnonix.zhinong.util.SafeHttpClient;
 import com.selnonix.zhinong.util.Species;
 import com.selnonix.zhinong.util.Strain;
 import com.selnonix.zhinong.util.consult.Users_Question;
@@ -44,10 +47,14 @@ import com.zxing.activity.CaptureActivity;
 import com.zxing.activity.ScanResultActivity;
 import com.zxing.activity.WebViewActivity;
 
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,6 +193,69 @@ public class CatalogueTest {
 
 		about.findViewById(R.id.product_ll_back).performClick();
 		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void strainQuestionsRetryFailedLoads() throws Exception {
+		// 20 more questions on 樱桃番茄: 21 in all, two pages
+		String token = StubServer.start().tokenOf("seed-user-li");
+		for (int i = 0; i < 20; i++) {
+			HttpPost post = new HttpPost("https://" + System.getProperty("zhinong.server") + "/api/v1/questions");
+			post.addHeader("Authorization", "Token " + token);
+			post.addHeader("Content-Type", "application/json");
+			post.setEntity(new StringEntity("{\"question\":{\"description\":\"樱桃番茄问题" + i
+					+ "\",\"strain_guid\":\"st-fanqie-yingtao\"}}", "UTF-8"));
+			assertEquals(201, SafeHttpClient.getSpecialKeyStoreClient(context).execute(post).getStatusLine()
+					.getStatusCode());
+		}
+		Strain strain = new Strain();
+		strain.setGuid("st-fanqie-yingtao");
+		strain.setStrain_Name("樱桃番茄");
+		try {
+			closedPort();
+			AboutStrainActivity about = start(AboutStrainActivity.class,
+					new Intent(context, AboutStrainActivity.class).putExtra("strain", strain));
+			ListView lv = (ListView) about.findViewById(R.id.aboutstarin_plv);
+			TestSupport.waitFor(() -> lv.getAdapter() != null);
+			StubServer.start();
+			// the failed first page is asked again by pulling down
+			pull(about, true);
+			TestSupport.waitFor(() -> lv.getCount() == 20);
+			// a failed page is asked again
+			closedPort();
+			pull(about, false);
+			TestSupport.waitFor(() -> about.getString(R.string.load_fail).equals(text(about, R.id.loadstate_tv)));
+			StubServer.start();
+			pull(about, false);
+			TestSupport.waitFor(() -> lv.getCount() == 21);
+			// a failed refresh leaves the page count as it was: nothing is loaded twice
+			closedPort();
+			pull(about, true);
+			TestSupport.waitFor(() -> about.getString(R.string.load_fail).equals(text(about, R.id.loadstate_tv)));
+			StubServer.start();
+			pull(about, false);
+			TestSupport.waitFor(() -> about.getString(R.string.load_over).equals(text(about, R.id.loadstate_tv)));
+			assertEquals(21, lv.getCount());
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	/** Points the app at a closed port: every request fails until StubServer.start(). */
+	private static void closedPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
+		}
+	}
+
+	/** Drags refresh_view down (refresh) or, its list scrolled to the end, up (load more). */
+	private static void pull(Activity activity, boolean down) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.refresh_view);
+		ListView lv = (ListView) layout.getChildAt(1);
+		lv.setSelection(down ? 0 : lv.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(layout, down ? 1200 : -1200);
 	}
 
 	@Test

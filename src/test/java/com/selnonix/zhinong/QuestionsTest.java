@@ -3,6 +3,7 @@ package com.selnonix.zhinong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -42,6 +44,7 @@ import com.selnonix.zhinong.util.mine.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: questions, answers, comments and favourites, through the screens and the stand-in. */
@@ -108,6 +112,25 @@ public class QuestionsTest {
 	}
 
 	@Test
+	public void consultTabRetriesFailedLoads() throws Exception {
+		for (int i = 0; i < 17; i++) {
+			ask(li, "咨询问题" + i);
+		}
+		closedPort();
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ListView lv = home.findViewById(R.id.home_consult_lv_content);
+		try {
+			TestSupport.waitFor(() -> lv.getAdapter() != null);
+		} finally {
+			StubServer.start();
+		}
+		// the failed first page is asked again by pulling down
+		pull(home, true);
+		TestSupport.waitFor(() -> lv.getCount() == 20);
+		retriesFailedPages(home, lv);
+	}
+
+	@Test
 	public void allQuestionsWorksWhenStartedDirectly() throws Exception {
 		for (int i = 0; i < 20; i++) {
 			ask(li, "测试问题第" + i + "个");
@@ -122,6 +145,24 @@ public class QuestionsTest {
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("测试问题第19个", ((Users_Question) next.getSerializableExtra("user_question")).getQuestion());
+	}
+
+	@Test
+	public void allQuestionsRetriesFailedLoads() throws Exception {
+		for (int i = 0; i < 17; i++) {
+			ask(li, "测试问题第" + i + "个");
+		}
+		closedPort();
+		Activity a = Robolectric.buildActivity(AllQuestionsActivity.class).setup().get();
+		ListView lv = a.findViewById(R.id.home_consult_lv_content);
+		try {
+			TestSupport.waitFor(() -> lv.getAdapter() != null);
+		} finally {
+			StubServer.start();
+		}
+		pull(a, true);
+		TestSupport.waitFor(() -> lv.getCount() == 20);
+		retriesFailedPages(a, lv);
 	}
 
 	// ---- 2. asking ----
@@ -181,6 +222,10 @@ public class QuestionsTest {
 		assertEquals(Arrays.asList(leaf.getAbsolutePath(), fruit.getAbsolutePath()), picked);
 		shadowOf(ask).receiveResult(wall, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
 		assertEquals(3, grid.getAdapter().getCount());
+		// the add cell, reused for a picture, no longer opens the photo wall
+		View reused = grid.getAdapter().getView(0, grid.getAdapter().getView(2, null, grid), grid);
+		reused.findViewById(R.id.ask_grid_iv_img).performClick();
+		assertNull(shadowOf(ask).getNextStartedActivity());
 
 		((EditText) ask.findViewById(R.id.ask_et_question)).setText("番茄叶片上有黑色斑点怎么办");
 		ask.findViewById(R.id.ask_btn_submit).performClick();
@@ -220,6 +265,8 @@ public class QuestionsTest {
 		settle();
 		assertFalse(refused.isFinishing());
 		assertEquals(4, get("/questions").getInt("total_count"));
+		assertEquals("问题发布失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ---- 3. a question's detail ----
@@ -411,6 +458,69 @@ public class QuestionsTest {
 	}
 
 	@Test
+	public void favouritesCanBeEditedBeforeTheFirstPage() throws Exception {
+		TestSupport.login(app, "13900000010", "123456", "收藏者");
+		ListView lv;
+		Adapter shown;
+		// a server that takes the connection and never answers
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("zhinong.server", "localhost:" + silent.getLocalPort());
+			Activity a = collections(1);
+			lv = a.findViewById(R.id.collection_lv);
+			shown = lv.getAdapter();
+			a.findViewById(R.id.collection_btn_edit).performClick();
+			assertEquals("取消", text(a.getWindow().getDecorView(), R.id.collection_btn_edit));
+		} finally {
+			StubServer.start();
+		}
+		// the load fails once the socket is closed
+		TestSupport.waitFor(() -> lv.getAdapter() != shown);
+	}
+
+	@Test
+	public void favouritesSurviveAFailedFirstPageAndAFailedDelete() throws Exception {
+		String me = TestSupport.login(app, "13900000011", "123456", "收藏者");
+		post("/users/" + me + "/favourites/questions/", server.tokenOf(me), "{\"question\":{\"guid\":\"seed-q1\"}}");
+		prefs().edit().putString("token", "refused").commit();
+		closedPort();
+		Activity a = collections(1);
+		ListView lv = a.findViewById(R.id.collection_lv);
+		try {
+			TestSupport.waitFor(() -> "请求数据超时，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
+		pull(a, true);
+		TestSupport.waitFor(() -> lv.getCount() == 1);
+		// the refused delete keeps its row
+		a.findViewById(R.id.collection_btn_edit).performClick();
+		row(lv, 0).findViewById(R.id.collections_iv_edit).performClick();
+		a.findViewById(R.id.collection_btn_delete).performClick();
+		TestSupport.waitFor(() -> a.findViewById(R.id.collection_btn_delete).getVisibility() == View.GONE);
+		assertEquals(1, lv.getCount());
+		assertTrue(isFavourite(me, "seed-q1"));
+	}
+
+	@Test
+	public void favouritesRefreshFromPageOneAndRetryFailedLoads() throws Exception {
+		String me = TestSupport.login(app, "13900000012", "123456", "收藏者");
+		String token = server.tokenOf(me);
+		for (int i = 0; i < 21; i++) {
+			String q = ask(li, "收藏问题" + i);
+			post("/users/" + me + "/favourites/questions/", token,
+					new JSONObject().put("question", new JSONObject().put("guid", q)).toString());
+		}
+		Activity a = collections(1);
+		ListView lv = a.findViewById(R.id.collection_lv);
+		TestSupport.waitFor(() -> lv.getCount() == 20);
+		retriesFailedPages(a, lv);
+		// pulling down reloads page one, the newest favourite first
+		post("/users/" + me + "/favourites/questions/", token, "{\"question\":{\"guid\":\"seed-q3\"}}");
+		pull(a, true);
+		TestSupport.waitFor(() -> lv.getCount() == 20 && Q3.equals(question(lv, 0).getQuestion()));
+	}
+
+	@Test
 	public void myQuestionsAreListedAndDeleted() throws Exception {
 		TestSupport.login(app, "13800000002", "123456", "李农");
 		Activity a = collections(2);
@@ -531,6 +641,37 @@ public class QuestionsTest {
 		out.close();
 		f.setLastModified(modified);
 		return f;
+	}
+
+	/** Points the app at a closed port: every request fails until StubServer.start(). */
+	private static void closedPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
+		}
+	}
+
+	/**
+	 * On a list showing page 1 of 21 questions: a failed load-more is asked again, and a failed
+	 * refresh leaves the page count as it was, so nothing is loaded twice.
+	 */
+	private static void retriesFailedPages(Activity a, ListView lv) throws Exception {
+		try {
+			closedPort();
+			pull(a, false);
+			TestSupport.waitFor(() -> loadState(a).equals(a.getString(R.string.load_fail)));
+			StubServer.start();
+			pull(a, false);
+			TestSupport.waitFor(() -> lv.getCount() == 21);
+			closedPort();
+			pull(a, true);
+			TestSupport.waitFor(() -> loadState(a).equals(a.getString(R.string.load_fail)));
+			StubServer.start();
+			pull(a, false);
+			TestSupport.waitFor(() -> loadState(a).equals(a.getString(R.string.load_over)));
+			assertEquals(21, lv.getCount());
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	/** Lets background requests that report nothing back finish. */

@@ -45,9 +45,8 @@ public class AskGridViewAdapter extends BaseAdapter {
      * @param selectImg
      */
     public void updateList(ArrayList<String> selectImg) {
-        // The old list is emptied in place before the new reference is taken. Any other holder of
-        // that list sees it empty, and passing the same instance back leaves the grid empty.
-        this.selectImg.clear();
+        // Only the reference is taken; the old list, which the caller may still hold, is left as
+        // it is.
         this.selectImg = selectImg;
         notifyDataSetChanged();
     }
@@ -95,6 +94,8 @@ public class AskGridViewAdapter extends BaseAdapter {
             String selectimg_str = selectImg.get(position);
 
             holder.ask_grid_iv_selected.setVisibility(View.VISIBLE);
+            // 复用的添加按钮格子不再打开图片墙
+            holder.ask_grid_iv_img.setOnClickListener(null);
 
             ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(selectimg_str, holder.ask_grid_iv_img);
 

@@ -101,9 +101,9 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
             switch (msg.what) {
             case 0:
                 pDialog.dismiss();
-                // The adapter is built only once there is at least one question. An empty first
-                // result leaves the list without an adapter.
-                if (content_Adapter == null&&users_Questions.size()!=0) {
+                // The adapter is built on the first what 0, even for an empty or failed first
+                // load, so a later pull-down has an adapter to fill.
+                if (content_Adapter == null) {
                     content_Adapter = new Consult_Content_ListViewAdapter(
                             getActivity(), users_Questions);
                     home_consult_lv_content.setAdapter(content_Adapter);
@@ -162,14 +162,14 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                 // page.
                 page = 1;
                 ArrayList<Users_Question> questions = initDatas(page);
-                // null means the request failed and what 10 was already sent. An empty list still
-                // triggers what 0.
+                // null means the request failed (what 10 was already sent for an exception). what 0
+                // is sent either way, so the loading dialog closes.
                 if (questions != null) {
                     users_Questions.addAll(questions);
-                    Message msg = handler.obtainMessage();
-                    msg.what = 0;
-                    handler.sendMessage(msg);
                 }
+                Message msg = handler.obtainMessage();
+                msg.what = 0;
+                handler.sendMessage(msg);
             }
         }).start();
         initEvevt();
@@ -507,6 +507,9 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                         pullToRefreshLayout.loadmoreFinish(1);
                         break;
                     case 2:
+                        // The list is refilled in place, here on the main thread.
+                        users_Questions.removeAll(users_Questions);
+                        users_Questions.addAll((ArrayList<Users_Question>) msg.obj);
                         content_Adapter.updateListView(users_Questions);
                         pullToRefreshLayout.loadmoreFinish(0);
                         break;
@@ -524,22 +527,20 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                 public void run() {
                     // 在adapter中添加数据刷新
                     ArrayList<Users_Question> questions_more = new ArrayList<Users_Question>();
-                    // Always reloads the first page. If no list response has succeeded yet, pages
-                    // is 0, so no request is made and 3 is reported.
+                    // Always requests the first page, also when no list response has succeeded yet
+                    // (pages 0). If it fails, the list is unchanged and so is the page.
+                    int shown = page;
                     page = 1;
-                    if (page <= pages) {
-                        questions_more = initDatas(page);
-                    }
+                    questions_more = initDatas(page);
                     Message msg = handler.obtainMessage();
                     if (questions_more == null) {
+                        page = shown;
                         msg.what = 1;
                     } else {
                         if (page > pages) {
                             msg.what = 3;
                         } else {
-                            // The list is refilled in place rather than replaced.
-                            users_Questions.removeAll(users_Questions);
-                            users_Questions.addAll(questions_more);
+                            msg.obj = questions_more;
                             msg.what = 2;
                         }
                     }
@@ -560,6 +561,7 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                         pullToRefreshLayout.loadmoreFinish(1);
                         break;
                     case 2:
+                        users_Questions.addAll((ArrayList<Users_Question>) msg.obj);
                         content_Adapter.updateListView(users_Questions);
                         pullToRefreshLayout.loadmoreFinish(0);
                         break;
@@ -583,15 +585,17 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                         questions_more = initDatas(page);
                     }
                     Message msg = handler.obtainMessage();
-                    // questions_more is null only when initDatas failed. Otherwise the new page is
-                    // appended after the existing items.
+                    // questions_more is null only when initDatas failed; that page is asked again
+                    // next time. Otherwise the new page is appended (on the main thread, case 2)
+                    // after the existing items.
                     if (questions_more == null) {
+                        page--;
                         msg.what = 1;
                     } else {
                         if (page > pages) {
                             msg.what = 3;
                         } else {
-                            users_Questions.addAll(questions_more);
+                            msg.obj = questions_more;
                             msg.what = 2;
                         }
                     }

@@ -42,6 +42,8 @@ public class MyAdapter extends CommonAdapter<String> {
 		// hidden.
 		if (item.contains("camera")) {// 系统自带的相机按钮
 			helper.setImageResource(R.id.id_item_image, R.drawable.icon_add_img);
+			// 复用的已选图片格子不再变暗
+			((ImageView) helper.getView(R.id.id_item_image)).setColorFilter(null);
 			ImageButton id_item_select = (ImageButton) helper
 					.getView(R.id.id_item_select);
 			id_item_select.setTag("camera");
