@@ -40,7 +40,6 @@ import com.selnonix.zhinong.util.mine.UserInfo;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -340,7 +339,7 @@ public class AccountsTest {
 
 	@Test
 	public void aFailedVersionCheckOffersNoUpdate() throws Exception {
-		closeServer();
+		TestSupport.closedPort();
 		try {
 			AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 			about.findViewById(R.id.about_rl_update).performClick();
@@ -465,13 +464,6 @@ public class AccountsTest {
 		}
 		fail("not started: " + c.getSimpleName());
 		return null;
-	}
-
-	/** Points the app at a closed port; TestSupport.server() points it back. */
-	private static void closeServer() throws IOException {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
-		}
 	}
 
 	/** The next activity a started for a result with the action (null: any). */

@@ -49,7 +49,6 @@ import com.zxing.activity.CaptureActivity;
 import com.zxing.activity.ScanResultActivity;
 import com.zxing.activity.WebViewActivity;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,13 +154,6 @@ public class CatalogueTest {
 		return ReflectionHelpers.getField(particular, "species");
 	}
 
-	/** Points the app at a closed port; StubServer.start() points it back. */
-	private static void serverUnreachable() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
-		}
-	}
-
 	// ---- 1. browsing the catalogue ----
 
 	@Test
@@ -222,50 +214,19 @@ public class CatalogueTest {
 		strain.setGuid("st-fanqie-yingtao");
 		strain.setStrain_Name("樱桃番茄");
 		try {
-			closedPort();
+			TestSupport.closedPort();
 			AboutStrainActivity about = start(AboutStrainActivity.class,
 					new Intent(context, AboutStrainActivity.class).putExtra("strain", strain));
 			ListView lv = (ListView) about.findViewById(R.id.aboutstarin_plv);
 			TestSupport.waitFor(() -> lv.getAdapter() != null);
 			StubServer.start();
 			// the failed first page is asked again by pulling down
-			pull(about, true);
+			TestSupport.pull(about, true);
 			TestSupport.waitFor(() -> lv.getCount() == 20);
-			// a failed page is asked again
-			closedPort();
-			pull(about, false);
-			TestSupport.waitFor(() -> about.getString(R.string.load_fail).equals(text(about, R.id.loadstate_tv)));
-			StubServer.start();
-			pull(about, false);
-			TestSupport.waitFor(() -> lv.getCount() == 21);
-			// a failed refresh leaves the page count as it was: nothing is loaded twice
-			closedPort();
-			pull(about, true);
-			TestSupport.waitFor(() -> about.getString(R.string.load_fail).equals(text(about, R.id.loadstate_tv)));
-			StubServer.start();
-			pull(about, false);
-			TestSupport.waitFor(() -> about.getString(R.string.load_over).equals(text(about, R.id.loadstate_tv)));
-			assertEquals(21, lv.getCount());
+			TestSupport.retriesFailedPages(about, lv);
 		} finally {
 			StubServer.start();
 		}
-	}
-
-	/** Points the app at a closed port: every request fails until StubServer.start(). */
-	private static void closedPort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
-		}
-	}
-
-	/** Drags refresh_view down (refresh) or, its list scrolled to the end, up (load more). */
-	private static void pull(Activity activity, boolean down) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.refresh_view);
-		ListView lv = (ListView) layout.getChildAt(1);
-		lv.setSelection(down ? 0 : lv.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(layout, down ? 1200 : -1200);
 	}
 
 	@Test
@@ -347,7 +308,7 @@ public class CatalogueTest {
 		assertEquals(500, lv.getAdapter().getCount());
 		PullToRefreshLayout ptrl = (PullToRefreshLayout) product.findViewById(R.id.refresh_view);
 		TextView state = (TextView) ptrl.findViewById(R.id.loadstate_tv);
-		serverUnreachable();
+		TestSupport.closedPort();
 		try {
 			drag(ptrl, 600);
 			TestSupport.waitFor(() -> product.getString(R.string.load_fail).equals(state.getText().toString()));
@@ -537,7 +498,7 @@ public class CatalogueTest {
 
 	@Test
 	public void searchWithTheServerUnreachableShowsNoResults() throws Exception {
-		serverUnreachable();
+		TestSupport.closedPort();
 		try {
 			for (int from = 1; from <= 2; from++) {
 				SearchSpecialtyActivity search = start(SearchSpecialtyActivity.class,
@@ -677,7 +638,7 @@ public class CatalogueTest {
 
 		// nothing stored and the server unreachable: the timeout toast, and the dialog closes
 		context.getSharedPreferences("selnonix", Context.MODE_PRIVATE).edit().remove("families").commit();
-		serverUnreachable();
+		TestSupport.closedPort();
 		try {
 			FindExpertFromThemeActivity offline = start(FindExpertFromThemeActivity.class,
 					new Intent(context, FindExpertFromThemeActivity.class));
@@ -694,7 +655,7 @@ public class CatalogueTest {
 	public void speciesPickerClosesItsDialogWhenALoadFails() throws Exception {
 		SelectSpecActivity select = start(SelectSpecActivity.class, new Intent(context, SelectSpecActivity.class));
 		ListView species = list(select, R.id.home_classialty_lv_right);
-		serverUnreachable();
+		TestSupport.closedPort();
 		try {
 			// the family's species fail to load: an empty list
 			((ListView) select.findViewById(R.id.home_classialty_lv_left)).performItemClick(null, 0, 0);

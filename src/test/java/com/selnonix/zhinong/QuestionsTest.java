@@ -18,9 +18,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -45,7 +43,6 @@ import com.selnonix.zhinong.util.mine.UserInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -96,14 +93,14 @@ public class QuestionsTest {
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ListView lv = home.findViewById(R.id.home_consult_lv_content);
 		TestSupport.waitFor(() -> lv.getCount() == 20);
-		pull(home, false);
+		TestSupport.pull(home, false);
 		TestSupport.waitFor(() -> lv.getCount() == 21);
-		pull(home, false);
+		TestSupport.pull(home, false);
 		TestSupport.waitFor(() -> loadState(home).equals(home.getString(R.string.load_over)));
 		assertEquals(21, lv.getCount());
 
 		ask(li, "刚提的新问题");
-		pull(home, true);
+		TestSupport.pull(home, true);
 		TestSupport.waitFor(() -> lv.getCount() == 20 && "刚提的新问题".equals(question(lv, 0).getQuestion()));
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		Intent next = shadowOf(home).getNextStartedActivity();
@@ -113,21 +110,7 @@ public class QuestionsTest {
 
 	@Test
 	public void consultTabRetriesFailedLoads() throws Exception {
-		for (int i = 0; i < 17; i++) {
-			ask(li, "咨询问题" + i);
-		}
-		closedPort();
-		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		ListView lv = home.findViewById(R.id.home_consult_lv_content);
-		try {
-			TestSupport.waitFor(() -> lv.getAdapter() != null);
-		} finally {
-			StubServer.start();
-		}
-		// the failed first page is asked again by pulling down
-		pull(home, true);
-		TestSupport.waitFor(() -> lv.getCount() == 20);
-		retriesFailedPages(home, lv);
+		questionListRetriesFailedLoads(HomeActivity.class);
 	}
 
 	@Test
@@ -138,9 +121,9 @@ public class QuestionsTest {
 		Activity a = Robolectric.buildActivity(AllQuestionsActivity.class).setup().get();
 		ListView lv = a.findViewById(R.id.home_consult_lv_content);
 		TestSupport.waitFor(() -> lv.getCount() == 20);
-		pull(a, false);
+		TestSupport.pull(a, false);
 		TestSupport.waitFor(() -> lv.getCount() == 24);
-		pull(a, true);
+		TestSupport.pull(a, true);
 		TestSupport.waitFor(() -> lv.getCount() == 20);
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -149,20 +132,7 @@ public class QuestionsTest {
 
 	@Test
 	public void allQuestionsRetriesFailedLoads() throws Exception {
-		for (int i = 0; i < 17; i++) {
-			ask(li, "测试问题第" + i + "个");
-		}
-		closedPort();
-		Activity a = Robolectric.buildActivity(AllQuestionsActivity.class).setup().get();
-		ListView lv = a.findViewById(R.id.home_consult_lv_content);
-		try {
-			TestSupport.waitFor(() -> lv.getAdapter() != null);
-		} finally {
-			StubServer.start();
-		}
-		pull(a, true);
-		TestSupport.waitFor(() -> lv.getCount() == 20);
-		retriesFailedPages(a, lv);
+		questionListRetriesFailedLoads(AllQuestionsActivity.class);
 	}
 
 	// ---- 2. asking ----
@@ -348,9 +318,7 @@ public class QuestionsTest {
 		TestSupport.waitFor(() -> expert.getCount() == 20);
 		View more = ((View) expert.getParent()).findViewById(R.id.answer_btn_loadmore);
 		// a failed page is asked for again by the next tap
-		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
-		}
+		TestSupport.closedPort();
 		try {
 			more.performClick();
 			TestSupport.waitFor(() -> "加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
@@ -479,9 +447,7 @@ public class QuestionsTest {
 		answer.setGuid("seed-a1");
 		answer.setQuestionGuid("seed-q1");
 		answer.setUserInfo(new UserInfo());
-		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
-		}
+		TestSupport.closedPort();
 		try {
 			Activity c = Robolectric.buildActivity(CommentActivity.class,
 					new Intent(app, CommentActivity.class).putExtra("toComment", answer)).setup().get();
@@ -520,20 +486,14 @@ public class QuestionsTest {
 
 	@Test
 	public void favouritesPageOpenAndDelete() throws Exception {
-		String me = TestSupport.login(app, "13900000009", "123456", "收藏者");
-		String token = server.tokenOf(me);
-		for (int i = 0; i < 21; i++) {
-			String q = ask(li, "收藏问题" + i);
-			post("/users/" + me + "/favourites/questions/", token,
-					new JSONObject().put("question", new JSONObject().put("guid", q)).toString());
-		}
+		String me = favouritesOf("13900000009");
 		Activity a = collections(1);
 		ListView lv = a.findViewById(R.id.collection_lv);
 		TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getCount() == 20);
 		assertEquals("我的收藏", text(a.getWindow().getDecorView(), R.id.collection_tv_title));
-		pull(a, false);
+		TestSupport.pull(a, false);
 		TestSupport.waitFor(() -> lv.getCount() == 21);
-		pull(a, false);
+		TestSupport.pull(a, false);
 		TestSupport.waitFor(() -> loadState(a).equals(a.getString(R.string.load_over)));
 
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
@@ -576,7 +536,7 @@ public class QuestionsTest {
 		String me = TestSupport.login(app, "13900000011", "123456", "收藏者");
 		post("/users/" + me + "/favourites/questions/", server.tokenOf(me), "{\"question\":{\"guid\":\"seed-q1\"}}");
 		prefs().edit().putString("token", "refused").commit();
-		closedPort();
+		TestSupport.closedPort();
 		Activity a = collections(1);
 		ListView lv = a.findViewById(R.id.collection_lv);
 		try {
@@ -584,7 +544,7 @@ public class QuestionsTest {
 		} finally {
 			StubServer.start();
 		}
-		pull(a, true);
+		TestSupport.pull(a, true);
 		TestSupport.waitFor(() -> lv.getCount() == 1);
 		// the refused delete keeps its row
 		a.findViewById(R.id.collection_btn_edit).performClick();
@@ -597,20 +557,15 @@ public class QuestionsTest {
 
 	@Test
 	public void favouritesRefreshFromPageOneAndRetryFailedLoads() throws Exception {
-		String me = TestSupport.login(app, "13900000012", "123456", "收藏者");
+		String me = favouritesOf("13900000012");
 		String token = server.tokenOf(me);
-		for (int i = 0; i < 21; i++) {
-			String q = ask(li, "收藏问题" + i);
-			post("/users/" + me + "/favourites/questions/", token,
-					new JSONObject().put("question", new JSONObject().put("guid", q)).toString());
-		}
 		Activity a = collections(1);
 		ListView lv = a.findViewById(R.id.collection_lv);
 		TestSupport.waitFor(() -> lv.getCount() == 20);
-		retriesFailedPages(a, lv);
+		TestSupport.retriesFailedPages(a, lv);
 		// pulling down reloads page one, the newest favourite first
 		post("/users/" + me + "/favourites/questions/", token, "{\"question\":{\"guid\":\"seed-q3\"}}");
-		pull(a, true);
+		TestSupport.pull(a, true);
 		TestSupport.waitFor(() -> lv.getCount() == 20 && Q3.equals(question(lv, 0).getQuestion()));
 	}
 
@@ -707,6 +662,18 @@ public class QuestionsTest {
 	}
 
 	/** CollectionsActivity as the Mine tab opens it: key 1 favourites, 2 my questions. */
+	/** Logs in a new user who has 21 favourite questions; returns the user's guid. */
+	private String favouritesOf(String phone) throws Exception {
+		String me = TestSupport.login(app, phone, "123456", "收藏者");
+		String token = server.tokenOf(me);
+		for (int i = 0; i < 21; i++) {
+			String q = ask(li, "收藏问题" + i);
+			post("/users/" + me + "/favourites/questions/", token,
+					new JSONObject().put("question", new JSONObject().put("guid", q)).toString());
+		}
+		return me;
+	}
+
 	private Activity collections(int key) {
 		return Robolectric.buildActivity(CollectionsActivity.class, new Intent(app, CollectionsActivity.class)
 				.putExtra("key_to_collection", key).putExtra("toCollections", new UserInfo())).setup().get();
@@ -737,35 +704,27 @@ public class QuestionsTest {
 		return f;
 	}
 
-	/** Points the app at a closed port: every request fails until StubServer.start(). */
-	private static void closedPort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
-		}
-	}
-
 	/**
 	 * On a list showing page 1 of 21 questions: a failed load-more is asked again, and a failed
 	 * refresh leaves the page count as it was, so nothing is loaded twice.
 	 */
-	private static void retriesFailedPages(Activity a, ListView lv) throws Exception {
+	/** 21 questions; the screen's first page fails, a pull-down loads it, then TestSupport.retriesFailedPages. */
+	private void questionListRetriesFailedLoads(Class<? extends Activity> type) throws Exception {
+		for (int i = 0; i < 17; i++) {
+			ask(li, "咨询问题" + i);
+		}
+		TestSupport.closedPort();
+		Activity a = Robolectric.buildActivity(type).setup().get();
+		ListView lv = a.findViewById(R.id.home_consult_lv_content);
 		try {
-			closedPort();
-			pull(a, false);
-			TestSupport.waitFor(() -> loadState(a).equals(a.getString(R.string.load_fail)));
-			StubServer.start();
-			pull(a, false);
-			TestSupport.waitFor(() -> lv.getCount() == 21);
-			closedPort();
-			pull(a, true);
-			TestSupport.waitFor(() -> loadState(a).equals(a.getString(R.string.load_fail)));
-			StubServer.start();
-			pull(a, false);
-			TestSupport.waitFor(() -> loadState(a).equals(a.getString(R.string.load_over)));
-			assertEquals(21, lv.getCount());
+			TestSupport.waitFor(() -> lv.getAdapter() != null);
 		} finally {
 			StubServer.start();
 		}
+		// the failed first page is asked again by pulling down
+		TestSupport.pull(a, true);
+		TestSupport.waitFor(() -> lv.getCount() == 20);
+		TestSupport.retriesFailedPages(a, lv);
 	}
 
 	/** Lets background requests that report nothing back finish. */
@@ -783,21 +742,6 @@ public class QuestionsTest {
 	}
 
 	/** Drags the screen's refresh_view down (refresh) or, scrolled to the end, up (load more). */
-	private static void pull(Activity a, boolean down) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		ViewGroup layout = a.findViewById(R.id.refresh_view);
-		ListView lv = (ListView) layout.getChildAt(1);
-		lv.setSelection(down ? 0 : lv.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		float y = 300, to = down ? 1500 : -900;
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, y + (to - y) * i / 10, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, to, 0));
-	}
-
 	private static String loadState(Activity a) {
 		return ((TextView) a.findViewById(R.id.loadstate_tv)).getText().toString();
 	}

@@ -23,7 +23,6 @@ import com.selnonix.zhinong.stub.StubServer;
 import com.selnonix.zhinong.util.Families;
 import com.selnonix.zhinong.util.consult.Users_Question;
 
-import java.net.ServerSocket;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -174,9 +173,7 @@ public class StartTest {
 	public void serverUnreachable() throws Exception {
 		TestSupport.server();
 		TestSupport.login(context, "13800000001", "123456", "张农");
-		try (ServerSocket socket = new ServerSocket(0)) {
-			System.setProperty("zhinong.server", "localhost:" + socket.getLocalPort());
-		}
+		TestSupport.closedPort();
 		// One Toast object: the timeout text is shown first, then replaced.
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		assertStarts(loading, LoginActivity.class);
