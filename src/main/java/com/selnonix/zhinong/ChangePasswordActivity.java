@@ -222,7 +222,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 			HttpGet get = new HttpGet(url);
-			SharedPreferences shared = getSharedPreferences("selnonix", 0);
+			SharedPreferences shared = getSharedPreferences("selnonix", MODE_PRIVATE);
 			String userphone = shared.getString("user_phonenumber", null);
 			if (userphone == null) {
 				return false;
@@ -232,7 +232,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			byte[] base_byte = base.getBytes();
 			// Flag 2 is Base64.NO_WRAP. A line break in the encoded value would break the header.
 			String base64EncodeCredentials = Base64.encodeToString(base_byte,
-					2);
+					Base64.NO_WRAP);
 			get.addHeader("Authorization", "Basic " + base64EncodeCredentials);
 			HttpResponse response = client.execute(get);
 			int statusCode = response.getStatusLine().getStatusCode();
@@ -243,7 +243,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				// Stored in the field so modify_password can send it.
 				token = object.get("token").toString();
 				SharedPreferences shared_token = getSharedPreferences(
-						"selnonix", 0);
+						"selnonix", MODE_PRIVATE);
 				// With no stored token, the default is the fresh token, so any 200 response that
 				// carries a token passes.
 				String local_token = shared_token.getString("token", token);
@@ -271,7 +271,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	 */
 	private boolean modify_password() {
 		try {
-			SharedPreferences shared = getSharedPreferences("selnonix", 0);
+			SharedPreferences shared = getSharedPreferences("selnonix", MODE_PRIVATE);
 			String guid = shared.getString("guid", null);
 			if (guid == null) {
 				return false;
