@@ -331,7 +331,7 @@ public class PhoneRegisterActivity extends BaseActivity implements
 			break;
 		case R.id.register_btn_register:
 			// The remember flag is written before the request runs, whatever the outcome.
-			SharedPreferences shared = getSharedPreferences("selnonix", 0);
+			SharedPreferences shared = getSharedPreferences("selnonix", MODE_PRIVATE);
 			SharedPreferences.Editor edit = shared.edit();
 			edit.putBoolean("remember", true);
 			edit.commit();
@@ -404,7 +404,7 @@ public class PhoneRegisterActivity extends BaseActivity implements
 				String result = EntityUtils.toString(entity);
 				JSONObject object = new JSONObject(result);
 				token = object.get("token").toString();
-				SharedPreferences shared = getSharedPreferences("selnonix", 0);
+				SharedPreferences shared = getSharedPreferences("selnonix", MODE_PRIVATE);
 				SharedPreferences.Editor edit = shared.edit();
 				edit.putString("token", token);
 				edit.commit();
@@ -452,7 +452,7 @@ public class PhoneRegisterActivity extends BaseActivity implements
 				String result = EntityUtils.toString(entity2);
 				JSONObject object2 = new JSONObject(result);
 				guid = object2.getString("guid");
-				SharedPreferences shared = getSharedPreferences("selnonix", 0);
+				SharedPreferences shared = getSharedPreferences("selnonix", MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putString("guid", guid);
 				editor.putString("user_phonenumber", register_et_phonenumber.getText().toString());
