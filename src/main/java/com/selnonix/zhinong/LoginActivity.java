@@ -82,7 +82,7 @@ public class LoginActivity extends BaseSoftActivity{
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					switch (keyCode) {
-					case 4:
+					case KeyEvent.KEYCODE_BACK:
 						pDialog.dismiss();
 						break;
 
