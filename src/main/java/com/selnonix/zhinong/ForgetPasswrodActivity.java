@@ -246,8 +246,8 @@ public class ForgetPasswrodActivity extends BaseSoftActivity {
             HttpClient sslcli = SafeHttpClient.getSpecialKeyStoreClient(this);
             // Both timeouts are in milliseconds: 10000 means 10 s to connect and 10 s between
             // reads.
-            sslcli.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(10000));
-            sslcli.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(10000));
+            sslcli.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+            sslcli.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
             String url = "https://203.0.113.1/api/v1/password_reset_request";
             HttpPost post = new HttpPost(url);
             post.addHeader("Content-Type", "application/json");
@@ -284,8 +284,8 @@ public class ForgetPasswrodActivity extends BaseSoftActivity {
         try {
             String url = "https://203.0.113.1/api/v1/password_reset_verification";
             HttpClient sslcli = SafeHttpClient.getSpecialKeyStoreClient(this);
-            sslcli.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(10000));
-            sslcli.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(10000));
+            sslcli.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+            sslcli.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
             HttpPost post = new HttpPost(url);
             post.addHeader("Content-Type", "application/json");
             JSONObject object = new JSONObject();

@@ -333,7 +333,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     // getContentLength is -1 when the size is unknown. Progress is then not
                     // updated, and the max is set from that value.
                     long length = entity.getContentLength();
-                    pDialog.setMax(Integer.valueOf((int) length));
+                    pDialog.setMax((int) length);
                     InputStream is = entity.getContent();
                     FileOutputStream fileOutputStream = null;
                     if (is != null) {
@@ -433,8 +433,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         try {
             String url = "https://203.0.113.1/api/v1/app_version/latest";
             HttpClient httpClient = SafeHttpClient.getSpecialKeyStoreClient(this);
-            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(10000));
-            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(10000));
+            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
             HttpGet get = new HttpGet(url);
             HttpResponse response = httpClient.execute(get);
             int status_code = response.getStatusLine().getStatusCode();
