@@ -212,27 +212,27 @@ public class SettingActivity extends BaseActivity {
 		case R.id.setting_civ_face:
 			// The viewer always gets the bundled icon_face resource at index 0, not the avatar
 			// currently shown.
-			Intent intent4 = new Intent(this, EnlargeImgActivity.class);
+			Intent enlargeIntent = new Intent(this, EnlargeImgActivity.class);
 			ArrayList<Integer> list = new ArrayList<Integer>();
 			list.add(R.drawable.icon_face);
-			intent4.putIntegerArrayListExtra("toEnlarge", list);
-			intent4.putExtra("toEnlargeCur", 0);
-			startActivity(intent4);
+			enlargeIntent.putIntegerArrayListExtra("toEnlarge", list);
+			enlargeIntent.putExtra("toEnlargeCur", 0);
+			startActivity(enlargeIntent);
 			break;
 		case R.id.setting_rl_modify_username:
 			modifyUsername();
 			break;
 		case R.id.setting_rl_modify_password:
-			Intent intent1 = new Intent(this, ChangePasswordActivity.class);
-			startActivityForResult(intent1, 1);
+			Intent passwordIntent = new Intent(this, ChangePasswordActivity.class);
+			startActivityForResult(passwordIntent, 1);
 			break;
 		case R.id.setting_rl_expert:
-			Intent intent2 = new Intent(this, BecomeExpertActivity.class);
-			startActivity(intent2);
+			Intent expertIntent = new Intent(this, BecomeExpertActivity.class);
+			startActivity(expertIntent);
 			break;
 		case R.id.setting_rl_feedback:
-			Intent intent3 = new Intent(this, FeedbackActivity.class);
-			startActivity(intent3);
+			Intent feedbackIntent = new Intent(this, FeedbackActivity.class);
+			startActivity(feedbackIntent);
 			break;
 
 		case R.id.setting_rl_logout:
@@ -269,8 +269,8 @@ public class SettingActivity extends BaseActivity {
 			builder.create().show();
 			break;
 		case R.id.setting_rl_about:
-			Intent intent0 = new Intent(this, AboutActivity.class);
-			startActivity(intent0);
+			Intent aboutIntent = new Intent(this, AboutActivity.class);
+			startActivity(aboutIntent);
 			break;
 		default:
 			break;
@@ -771,8 +771,8 @@ public class SettingActivity extends BaseActivity {
 								+ ".png");
 						if (isUploadPhotoSuccess) {
 							ossHelper.resumableUpload(path_big);
-							File data = new File(path_thumbnail + ".png");
-							String uuid = data.getName();
+							File thumbnailFile = new File(path_thumbnail + ".png");
+							String uuid = thumbnailFile.getName();
 							putQuestionPhoto(uuid);
 						}
 					}
