@@ -437,21 +437,21 @@ public class PhoneRegisterActivity extends BaseActivity implements
 			HttpPost post = new HttpPost(url_register);
 			post.addHeader("Content-Type", "application/json");
 			JSONObject object = new JSONObject();
-			JSONObject object1=new JSONObject();
+			JSONObject body=new JSONObject();
 			object.put("phone", register_et_phonenumber.getText().toString());
 			object.put("password", register_et_password.getText().toString());
 			object.put("verification_code", register_et_code.getText()
 					.toString());
-			object1.put("user", object);
-			StringEntity entity = new StringEntity(object1.toString().trim());
+			body.put("user", object);
+			StringEntity entity = new StringEntity(body.toString().trim());
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 201) {
-				HttpEntity entity2 = response.getEntity();
-				String result = EntityUtils.toString(entity2);
-				JSONObject object2 = new JSONObject(result);
-				guid = object2.getString("guid");
+				HttpEntity responseEntity = response.getEntity();
+				String result = EntityUtils.toString(responseEntity);
+				JSONObject responseObject = new JSONObject(result);
+				guid = responseObject.getString("guid");
 				SharedPreferences shared = getSharedPreferences("selnonix", MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putString("guid", guid);
@@ -491,10 +491,10 @@ public class PhoneRegisterActivity extends BaseActivity implements
 				HttpEntity entity = response.getEntity();
 				String result = EntityUtils.toString(entity);
 				JSONObject object = new JSONObject(result);
-				Object obj = object.get("verification_code");
+				Object verificationCode = object.get("verification_code");
 				Message msg = handler.obtainMessage();
 				msg.what = TYPE_GET_VERIFICATION;
-				msg.obj = obj;
+				msg.obj = verificationCode;
 				handler.sendMessage(msg);
 			}
 
@@ -530,8 +530,8 @@ public class PhoneRegisterActivity extends BaseActivity implements
 			int statusCode = response.getStatusLine().getStatusCode();
 			// Reading the entity fully consumes the response content.
 			if (statusCode == 201) {
-				HttpEntity entity2 = response.getEntity();
-				EntityUtils.toString(entity2);
+				HttpEntity responseEntity = response.getEntity();
+				EntityUtils.toString(responseEntity);
 			}
 
 		} catch (ClientProtocolException e) {
