@@ -313,26 +313,26 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 				}
 			}
 			//获取用户发布的问题的条数
-			HttpGet get_ = new HttpGet(url + "/questions/count");
-			response = client.execute(get_);
+			HttpGet questionsCountGet = new HttpGet(url + "/questions/count");
+			response = client.execute(questionsCountGet);
 			statusCode = response.getStatusLine().getStatusCode();
 			// The count requests accept exactly 200, not any 2xx as the user request does.
 			if(statusCode == 200){//请求成功
-				HttpEntity entity2 = response.getEntity();
-				String result2 = EntityUtils.toString(entity2, "UTF-8");
-				JSONObject object2 = new JSONObject(result2);
-				String count = object2.getString("count");
+				HttpEntity countEntity = response.getEntity();
+				String countResult = EntityUtils.toString(countEntity, "UTF-8");
+				JSONObject countObject = new JSONObject(countResult);
+				String count = countObject.getString("count");
 				userInfo.setUser_Ask_Count(count);
 			}
 			//获取用户收藏的条数
-			HttpGet get__ = new HttpGet(url + "/favourites/questions/count");
-			response = client.execute(get__);
+			HttpGet favouritesCountGet = new HttpGet(url + "/favourites/questions/count");
+			response = client.execute(favouritesCountGet);
 			statusCode = response.getStatusLine().getStatusCode();
 			if(statusCode == 200){//请求成功
-				HttpEntity entity2 = response.getEntity();
-				String result2 = EntityUtils.toString(entity2, "UTF-8");
-				JSONObject object2 = new JSONObject(result2);
-				String count = object2.getString("count");
+				HttpEntity countEntity = response.getEntity();
+				String countResult = EntityUtils.toString(countEntity, "UTF-8");
+				JSONObject countObject = new JSONObject(countResult);
+				String count = countObject.getString("count");
 				userInfo.setUser_Collection_Count(count);
 			}
 			return true;
