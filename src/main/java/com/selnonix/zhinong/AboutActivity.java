@@ -233,9 +233,9 @@ public class AboutActivity extends BaseActivity {
 			startActivity(it);
 			break;
 		case R.id.about_tv_web:
-			Uri uri1 = Uri.parse("http://www.app-site.example");
-			Intent it1 = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(it1);
+			Uri webUri = Uri.parse("http://www.app-site.example");
+			Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);
+			startActivity(webIntent);
 			break;
 		case R.id.product_ll_back:
 			this.finish();
