@@ -442,10 +442,10 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends {"qualification":{"is_expert":true,"title":user}} to the qualification endpoint. Only
+	 * Sends {"qualification":{"is_expert":true,"title":title}} to the qualification endpoint. Only
 	 * status 201 counts as success. Connect and read timeouts are 10 s each.
 	 */
-	private boolean BecomeExpert(String user) {
+	private boolean BecomeExpert(String title) {
 		try {
 			String url = "https://203.0.113.10/api/v1/users/" + guid + "/qualification";
 			HttpClient httpClient = SafeHttpClient
@@ -457,7 +457,7 @@ public class SettingActivity extends BaseActivity {
 			httPost.addHeader("Content-Type", "application/json");
 			JSONObject user_json = new JSONObject();
 				user_json.put("is_expert", true);
-				user_json.put("title", user);
+				user_json.put("title", title);
 				
 			JSONObject json = new JSONObject();	
 				json.put("qualification", user_json);
