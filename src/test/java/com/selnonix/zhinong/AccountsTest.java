@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: accounts, profile and settings, through the screens against the stand-in. */
+/** Accounts, profile and settings, through the screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: catalogue, pictures, search, scanning and finding experts, against the stand-in server. */
+/** Catalogue, pictures, search, scanning and finding experts, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

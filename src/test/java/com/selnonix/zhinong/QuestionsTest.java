@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: questions, answers, comments and favourites, through the screens and the stand-in. */
+/** Questions, answers, comments and favourites, through the screens and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: launch routing, login and the three Home tabs, against the stand-in server. */
+/** Launch routing, login and the three Home tabs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
