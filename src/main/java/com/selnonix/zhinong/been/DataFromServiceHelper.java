@@ -85,17 +85,17 @@ public class DataFromServiceHelper {
 				families.add(fa);
 			}
 			// Move the "其它" (other) entry to the end of the list
-			Families families2 = null;
+			Families other = null;
 			for (int i = 0; i < families.size(); i++) {
-				Families families3 = families.get(i);
-				if ("其它".equals(families3.getFamilies_Name())) {
-					families2 = families3;
-					families.remove(families3);
+				Families family = families.get(i);
+				if ("其它".equals(family.getFamilies_Name())) {
+					other = family;
+					families.remove(family);
 				}
 			}
 			// Re-added after the scan so it ends up last, e.g. [其它, A, B] becomes [A, B, 其它].
-			if(families2 != null){
-				families.add(families2);
+			if(other != null){
+				families.add(other);
 			}
 			return families;
 
