@@ -56,9 +56,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyHorizontalScrollView);
         // Index 0 follows the attribute order in R.styleable.MyHorizontalScrollView. The default
         // scales 140px on a 720px-wide design, so a 1080px-wide screen gives 210px.
-        int image_width = (int) typedArray.getDimension(0, screenWidth * 140 / 720);
+        int image_width = (int) typedArray.getDimension(R.styleable.MyHorizontalScrollView_image_width, screenWidth * 140 / 720);
         // The default scales 140px on a 1280px-high design, so a 1920px-high screen gives 210px.
-        int image_height = (int) typedArray.getDimension(1, screenHeight * 140 / 1280);
+        int image_height = (int) typedArray.getDimension(R.styleable.MyHorizontalScrollView_image_height, screenHeight * 140 / 1280);
         typedArray.recycle();
         ivs = new ArrayList<SmoothImageView>();
         inflater = LayoutInflater.from(context);
