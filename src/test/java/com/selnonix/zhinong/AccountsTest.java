@@ -80,7 +80,7 @@ public class AccountsTest {
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 	}
 
-	// ---- 1. register by phone ----
+	// ---- register by phone ----
 
 	@Test
 	public void registersByPhoneWithTheSmsCode() {
@@ -129,7 +129,7 @@ public class AccountsTest {
 		assertFalse(logsIn(PHONE, PASSWORD));
 	}
 
-	// ---- 2. register by e-mail ----
+	// ---- register by e-mail ----
 
 	@Test
 	public void emailRegistrationSwitchesBackAndCloses() {
@@ -150,7 +150,7 @@ public class AccountsTest {
 		assertTrue(again.isFinishing());
 	}
 
-	// ---- 3. forgotten password ----
+	// ---- forgotten password ----
 
 	@Test
 	public void resetsAForgottenPassword() {
@@ -182,7 +182,7 @@ public class AccountsTest {
 		assertFalse(logsIn(PHONE, "oldpass123"));
 	}
 
-	// ---- 4. change password ----
+	// ---- change password ----
 
 	@Test
 	public void changesThePasswordWhenLoggedIn() {
@@ -206,7 +206,7 @@ public class AccountsTest {
 		assertFalse(logsIn(PHONE, "oldpass123"));
 	}
 
-	// ---- 5. settings ----
+	// ---- settings ----
 
 	@Test
 	public void avatarFromTheCameraIsCroppedUploadedAndSet() throws IOException {
@@ -289,7 +289,7 @@ public class AccountsTest {
 		waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// ---- 6. become an expert ----
+	// ---- become an expert ----
 
 	@Test
 	public void becomesAnExpert() {
@@ -312,7 +312,7 @@ public class AccountsTest {
 		assertEquals(View.VISIBLE, home.get().findViewById(R.id.mine_tv_belong).getVisibility());
 	}
 
-	// ---- 7. about ----
+	// ---- about ----
 
 	@Test
 	public void aboutShowsTheVersionChecksForUpdatesAndOpensTheAgreement() throws IOException {
@@ -357,7 +357,7 @@ public class AccountsTest {
 		}
 	}
 
-	// ---- 8. update on start ----
+	// ---- update on start ----
 
 	@Test
 	public void homeOffersANewerVersionAndRefusesAnApkThatIsNotOurs() throws IOException {
@@ -374,7 +374,7 @@ public class AccountsTest {
 		}
 	}
 
-	// ---- 9. feedback ----
+	// ---- feedback ----
 
 	@Test
 	public void sendsFeedbackWithAPhoto() throws IOException {
@@ -410,7 +410,7 @@ public class AccountsTest {
 		assertNotNull(server.object(added.iterator().next()));
 	}
 
-	// ---- 10. another user's profile ----
+	// ---- another user's profile ----
 
 	@Test
 	public void showsAnotherUsersProfileAndQuestions() {

@@ -154,7 +154,7 @@ public class CatalogueTest {
 		return ReflectionHelpers.getField(particular, "species");
 	}
 
-	// ---- 1. browsing the catalogue ----
+	// ---- browsing the catalogue ----
 
 	@Test
 	public void browseFamilySpeciesStrainsAndQuestions() {
@@ -368,7 +368,7 @@ public class CatalogueTest {
 		assertEquals(width * 36 / 1280 * sp, ((TextView) again.findViewById(R.id.spece_tv_content)).getTextSize(), 0.01);
 	}
 
-	// ---- 2. pictures ----
+	// ---- pictures ----
 
 	@Test
 	public void imageBrowserOpensAtTheTappedPicture() {
@@ -394,7 +394,7 @@ public class CatalogueTest {
 		assertEquals(1, pager.getCurrentItem());
 	}
 
-	// ---- 3. search ----
+	// ---- search ----
 
 	@Test
 	public void searchKnowledgeBaseKeepsHistory() {
@@ -516,7 +516,7 @@ public class CatalogueTest {
 		}
 	}
 
-	// ---- 4. scanning ----
+	// ---- scanning ----
 
 	@Test
 	public void scanFromContentsTabShowsAndOpensTheLink() throws Exception {
@@ -594,7 +594,7 @@ public class CatalogueTest {
 		}
 	}
 
-	// ---- 5. finding an expert ----
+	// ---- finding an expert ----
 
 	@Test
 	public void findExpertBySpeciesAndByTheme() {

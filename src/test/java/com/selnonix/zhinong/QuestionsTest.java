@@ -83,7 +83,7 @@ public class QuestionsTest {
 		li = server.tokenOf("seed-user-li");
 	}
 
-	// ---- 1. question lists ----
+	// ---- question lists ----
 
 	@Test
 	public void consultTabRefreshesPagesAndOpensAQuestion() throws Exception {
@@ -135,7 +135,7 @@ public class QuestionsTest {
 		questionListRetriesFailedLoads(AllQuestionsActivity.class);
 	}
 
-	// ---- 2. asking ----
+	// ---- asking ----
 
 	@Test
 	public void askWithCropAndPhotoUploadsAndPosts() throws Exception {
@@ -239,7 +239,7 @@ public class QuestionsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// ---- 3. a question's detail ----
+	// ---- a question's detail ----
 
 	@Test
 	public void detailShowsTabsAndPostsAnAnswer() throws Exception {
@@ -409,7 +409,7 @@ public class QuestionsTest {
 		assertFalse("回答成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// ---- 4. comments ----
+	// ---- comments ----
 
 	@Test
 	public void commentsListPostAndOpenProfiles() throws Exception {
@@ -460,7 +460,7 @@ public class QuestionsTest {
 		}
 	}
 
-	// ---- 5. a user's answer ----
+	// ---- a user's answer ----
 
 	@Test
 	public void userInfoAnswerShowsTheAnswerAndItsReplies() {
@@ -482,7 +482,7 @@ public class QuestionsTest {
 		assertTrue(a.isFinishing());
 	}
 
-	// ---- 6. favourites and my questions ----
+	// ---- favourites and my questions ----
 
 	@Test
 	public void favouritesPageOpenAndDelete() throws Exception {
