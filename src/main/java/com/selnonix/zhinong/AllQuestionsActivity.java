@@ -168,24 +168,24 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 				HttpEntity entity = response.getEntity();
 				String result = EntityUtils.toString(entity,
 						"UTF-8");
-				JSONObject object = new JSONObject(result);
+				JSONObject root = new JSONObject(result);
 				// pages bounds paging in onRefresh and onLoadMore. It is set only after a
 				// successful first-page load.
-				pages = Integer.valueOf(object.getString("total_pages"));
-				JSONObject object1 = (JSONObject) object
+				pages = Integer.valueOf(root.getString("total_pages"));
+				JSONObject embedded = (JSONObject) root
 						.get("_embedded");
-				JSONArray jArray = object1
+				JSONArray jArray = embedded
 						.getJSONArray("questions");
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject object2 = (JSONObject) jArray
+					JSONObject questionJson = (JSONObject) jArray
 							.get(i);
 					Users_Question question = new Users_Question();
-					String guid = object2.getString("guid");
+					String guid = questionJson.getString("guid");
 					question.setGuid(guid);
-					String description = object2
+					String description = questionJson
 							.getString("description");
 					question.setQuestion(description);
-					String created_at = object2
+					String created_at = questionJson
 							.getString("created_at");
 					question.setCreated_at(created_at);
 					// The "photos" href is not a link but a colon-separated list of photo ids.
@@ -194,16 +194,16 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 					String time = TimeHelper.getTime(created_at);
 					question.setTime(time);
 					UserInfo userInfo = new UserInfo();
-					JSONObject object21 = (JSONObject) object2
+					JSONObject userJson = (JSONObject) questionJson
 							.get("user");
 					// The key names are collected only to test for "avatar". Users without one
 					// keep the photo fields of UserInfo unset.
-					Iterator keys = object21.keys();
+					Iterator keys = userJson.keys();
 					List<String> key = new ArrayList<String>();
 					while (keys.hasNext()) {
 						key.add(keys.next().toString());
 					}
-					String name = object21.getString("name");
+					String name = userJson.getString("name");
 					// org.json returns the text "null" for a JSON null, which is shown as an
 					// anonymous user.
 					if ("null".equals(name)) {
@@ -211,10 +211,10 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 					}
 
 					userInfo.setUserName(name);
-					guid = object21.getString("guid");
+					guid = userJson.getString("guid");
 					userInfo.setGuid(guid);
 					if (key.contains("avatar")) {
-						String photo_uuid = object21
+						String photo_uuid = userJson
 								.getString("avatar");
 						userInfo.setPhoto_uuid(photo_uuid);
 						String path = new File(ossHelper
@@ -225,11 +225,11 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 								.getUrl(photo_uuid));
 					}
 					question.setUserInfo(userInfo);
-					JSONObject object3 = (JSONObject) object2
+					JSONObject links = (JSONObject) questionJson
 							.get("_links");
-					JSONObject object11 = (JSONObject) object3
+					JSONObject photosLink = (JSONObject) links
 							.get("photos");
-					String photos = object11
+					String photos = photosLink
 							.getString("href");
 					ArrayList<String> questionPhotos = new ArrayList<String>();
 					ArrayList<String> photoUrls = new ArrayList<String>();
@@ -248,9 +248,9 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 					question.setPhotoUrls(photoUrls);// 问题图片地址
 					question.setQuesionPhotos(questionPhotos);
 
-					JSONObject object31 = (JSONObject) object3
+					JSONObject strainLink = (JSONObject) links
 							.get("strain");
-					String strain_str = object31
+					String strain_str = strainLink
 							.getString("href");
 					Strain strain = new Strain();
 					// The "strain" href holds "name:guid". Segment 0 is the name and segment 1 the
@@ -260,10 +260,10 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 					strain.setStrain_Name(split2[0]);
 					question.setStrain(strain);
 
-					JSONObject object32 = (JSONObject) object3
+					JSONObject answersLink = (JSONObject) links
 							.get("answers_count");
 					// The "answers_count" href carries the count itself as a string.
-					String answers_count = object32
+					String answers_count = answersLink
 							.getString("href");
 					question.setAnswerTotal(answers_count);
 
@@ -656,29 +656,29 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 				HttpEntity entity = response.getEntity();
 				String result = EntityUtils.toString(entity, "UTF-8");
 				JSONObject object = new JSONObject(result);
-				JSONObject object2 = (JSONObject) object.get("result");
-				String total_str = object2.getString("total");
+				JSONObject resultJson = (JSONObject) object.get("result");
+				String total_str = resultJson.getString("total");
 				total = Integer.valueOf(total_str);
-				JSONArray array = object2.getJSONArray("items");
+				JSONArray array = resultJson.getJSONArray("items");
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject object1 = (JSONObject) array.get(i);
+					JSONObject item = (JSONObject) array.get(i);
 					Users_Question question = new Users_Question();
-					String description = object1.getString("description");
+					String description = item.getString("description");
 					question.setQuestion(description);
-					String question_guid = object1
+					String question_guid = item
 							.getString("question_guid");
 					question.setGuid(question_guid);
 					UserInfo userInfo = new UserInfo();
-					String user_name = object1.getString("user_name");
+					String user_name = item.getString("user_name");
 					if ("null".equals(user_name)) {
 						user_name = "匿名用户";
 					}
 					userInfo.setUserName(user_name);
-					String user_guid = object1.getString("user_guid");
+					String user_guid = item.getString("user_guid");
 					userInfo.setGuid(user_guid);
 					// Here user_avatar is required. A missing key throws JSONException, so the
 					// whole search returns null and message 10 is posted.
-					String user_avatar = object1.getString("user_avatar");
+					String user_avatar = item.getString("user_avatar");
 					userInfo.setPhoto_uuid(user_avatar);
 					String path = new File(ossHelper.getFileName(),
 							user_avatar).getAbsolutePath();
@@ -686,7 +686,7 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 					userInfo.setPhotoUrl(ossHelper.getUrl(user_avatar));
 					question.setUserInfo(userInfo);
 					// 品种：
-					String strain_guid = object1.getString("strain_guid");
+					String strain_guid = item.getString("strain_guid");
 					Strain strain = new Strain();
 					strain.setGuid(strain_guid);
 					// 根据品种的GUID获取品种的名称
@@ -698,8 +698,8 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 					if (statusCode2 == 200) {
 						HttpEntity entity2 = response2.getEntity();
 						String result2 = EntityUtils.toString(entity2, "UTF-8");
-						JSONObject object3 = new JSONObject(result2);
-						String stain_Name = object3.getString("name");
+						JSONObject strain_object = new JSONObject(result2);
+						String stain_Name = strain_object.getString("name");
 						strain.setStrain_Name(stain_Name);
 						question.setStrain(strain);
 					}
@@ -712,8 +712,8 @@ public class AllQuestionsActivity extends BaseActivity implements View.OnClickLi
 					if (statusCode2 == 200) {
 						HttpEntity entity2 = response2.getEntity();
 						String result2 = EntityUtils.toString(entity2, "UTF-8");
-						JSONObject object3 = new JSONObject(result2);
-						String count = object3.getString("count");
+						JSONObject count_object = new JSONObject(result2);
+						String count = count_object.getString("count");
 						question.setAnswerTotal(count);
 					}
 					list.add(question);
