@@ -168,8 +168,8 @@ public class AboutStrainActivity extends BaseActivity {
 						userInfo.setPhotoUrl(photoUrl);
 					}
 					question.setUserInfo(userInfo);
-					JSONObject object2 = (JSONObject) object.get("_links");
-					JSONObject photo = (JSONObject) object2.get("photos");
+					JSONObject links = (JSONObject) object.get("_links");
+					JSONObject photo = (JSONObject) links.get("photos");
 					String photos = photo.getString("href");
 					ArrayList<String> questionPhotos = new ArrayList<String>();
 					ArrayList<String> photoUrls = new ArrayList<String>();
@@ -186,7 +186,7 @@ public class AboutStrainActivity extends BaseActivity {
 					question.setPhotoUrls(photoUrls);
 					question.setQuesionPhotos(questionPhotos);
 
-					JSONObject strain_object = (JSONObject) object2
+					JSONObject strain_object = (JSONObject) links
 							.get("strain");
 					String strain_str = strain_object.getString("href");
 					strain = new Strain();
@@ -194,7 +194,7 @@ public class AboutStrainActivity extends BaseActivity {
 					strain.setGuid(split2[1]);
 					strain.setStrain_Name(split2[0]);
 					question.setStrain(strain);
-					JSONObject answers_count = (JSONObject) object2
+					JSONObject answers_count = (JSONObject) links
 							.get("answers_count");
 					String answers_count_number = answers_count
 							.getString("href");
