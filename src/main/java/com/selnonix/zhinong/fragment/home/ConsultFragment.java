@@ -199,37 +199,37 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
             if (statusCode == 200) {
                 HttpEntity entity = response.getEntity();
                 String result = EntityUtils.toString(entity, "UTF-8");
-                JSONObject obj = new JSONObject(result);
-                String total_pages = obj.getString("total_pages");
+                JSONObject root = new JSONObject(result);
+                String total_pages = root.getString("total_pages");
                 pages = Integer.valueOf(total_pages);
-                JSONObject object = (JSONObject) obj.get("_embedded");
-                JSONArray jArray = object.getJSONArray("questions");
+                JSONObject embedded = (JSONObject) root.get("_embedded");
+                JSONArray jArray = embedded.getJSONArray("questions");
                 Users_Question question;
                 UserInfo userInfo;
                 for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject o_title = (JSONObject) jArray.get(i);
+                    JSONObject question_object = (JSONObject) jArray.get(i);
                     question = new Users_Question();
                     // 问题ID
-                    String guid = o_title.getString("guid");
+                    String guid = question_object.getString("guid");
                     question.setGuid(guid);
                     // 内容
-                    String description = o_title.getString("description");
+                    String description = question_object.getString("description");
                     question.setQuestion(description);
                     // 时间
-                    String created_at = o_title.getString("created_at");
+                    String created_at = question_object.getString("created_at");
                     question.setCreated_at(created_at);
                     String time = TimeHelper.getTime(created_at);
                     question.setTime(time);
                     // 用户信息
                     userInfo = new UserInfo();
                     // 整体
-                    JSONObject user_object = (JSONObject) o_title.get("user");
+                    JSONObject user_object = (JSONObject) question_object.get("user");
                     // Key names are collected so the optional avatar can be checked before it is
                     // read. getString throws JSONException on a missing key.
                     Iterator<String> iterator = user_object.keys();
-                    List<String> list = new ArrayList<String>();
+                    List<String> keys = new ArrayList<String>();
                     while (iterator.hasNext()) {
-                        list.add(iterator.next().toString());
+                        keys.add(iterator.next().toString());
                     }
                     // 用户名
                     String name = user_object.getString("name");
@@ -243,7 +243,7 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                     guid = user_object.getString("guid");
                     userInfo.setGuid(guid);
                     // 用户图像，头像,
-                    if (list.contains("avatar")) {
+                    if (keys.contains("avatar")) {
                         String photo_uuid = user_object.getString("avatar");
                         userInfo.setPhoto_uuid(photo_uuid);
                         String path = new File(ossHelper.getFileName(),
@@ -253,9 +253,9 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                     }
                     question.setUserInfo(userInfo);
                     // 问题图片
-                    JSONObject img_object = (JSONObject) o_title.get("_links");
-                    JSONObject img_ = (JSONObject) img_object.get("photos");
-                    String img_str = img_.getString("href");
+                    JSONObject links_object = (JSONObject) question_object.get("_links");
+                    JSONObject photos_object = (JSONObject) links_object.get("photos");
+                    String img_str = photos_object.getString("href");
                     ArrayList<String> paths = new ArrayList<String>();
                     ArrayList<String> urls = new ArrayList<String>();
                     // The photos href is a colon-separated list of file names. Empty pieces are
@@ -268,15 +268,15 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                             String path = new File(ossHelper.getFileName(),
                                     string).getAbsolutePath();
                             paths.add(path);
-                            String url1 = ossHelper.getUrl(string);
-                            urls.add(url1);
+                            String photoUrl = ossHelper.getUrl(string);
+                            urls.add(photoUrl);
                             fileNameSet.add(string);
                         }
                     }
                     question.setPhotoUrls(urls);
                     question.setQuesionPhotos(paths);
                     // 品种
-                    JSONObject strain_object = (JSONObject) img_object
+                    JSONObject strain_object = (JSONObject) links_object
                             .get("strain");
                     String strain_str = strain_object.getString("href");
                     Strain strain = new Strain();
@@ -288,7 +288,7 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
                     strain.setStrain_Name(split2[0]);
                     question.setStrain(strain);
                     // 问题，评论总数
-                    JSONObject count_object = (JSONObject) img_object
+                    JSONObject count_object = (JSONObject) links_object
                             .get("answers_count");
                     // The answer count arrives as text in the href field and is stored as a
                     // string.
@@ -624,11 +624,11 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
             if (statusCode == 200) {
                 HttpEntity entity = response.getEntity();
                 String result = EntityUtils.toString(entity, "UTF-8");
-                JSONObject obj = new JSONObject(result);
-                JSONObject object = (JSONObject) obj.get("result");
-                String total_str = object.getString("total");
+                JSONObject root = new JSONObject(result);
+                JSONObject result_object = (JSONObject) root.get("result");
+                String total_str = result_object.getString("total");
                 total = Integer.valueOf(total_str);
-                JSONArray array = object.getJSONArray("items");
+                JSONArray array = result_object.getJSONArray("items");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = (JSONObject) array.get(i);
                     Users_Question question = new Users_Question();
