@@ -387,8 +387,8 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
             startActivity(intent);
             break;
         case R.id.home_consult_btn_ask:
-            Intent intent1 = new Intent(getActivity(), AskActivity.class);
-            startActivityForResult(intent1, 5);
+            Intent askIntent = new Intent(getActivity(), AskActivity.class);
+            startActivityForResult(askIntent, 5);
             break;
         default:
             break;
@@ -461,10 +461,10 @@ public class ConsultFragment extends Fragment implements View.OnClickListener {
             object.put("index_name", "questions_search");
             // count is a zero-based page index. With NUM 20, count 2 gives start:40,hit:60.
             // content is placed between the single quotes exactly as given.
-            Object obj = "query=default:'" + content + "'&&config=start:"
+            String query = "query=default:'" + content + "'&&config=start:"
                     + count * NUM + ",hit:" + (count + 1) * NUM;
 
-            object.put("query", obj);
+            object.put("query", query);
             StringEntity entity = new StringEntity(object.toString(), "UTF-8");
             post.setEntity(entity);
             HttpResponse response = client.execute(post);
