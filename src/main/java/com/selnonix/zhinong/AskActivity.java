@@ -110,13 +110,13 @@ public class AskActivity extends BaseActivity {
 	public void onMyClick(View view) {
 		switch (view.getId()) {
 		case R.id.ask_ll_addproduct:
-			Intent intent2 = new Intent(this,SelectSpecActivity.class);
-			startActivityForResult(intent2,2);
+			Intent selectSpecIntent = new Intent(this,SelectSpecActivity.class);
+			startActivityForResult(selectSpecIntent,2);
 			break;
 		case R.id.ask_btn_tophotowall:
-			Intent intent1 = new Intent(this, PhotoWallActivity.class);
-			intent1.putStringArrayListExtra("selected", selectImg);
-			startActivityForResult(intent1, 1);
+			Intent photoWallIntent = new Intent(this, PhotoWallActivity.class);
+			photoWallIntent.putStringArrayListExtra("selected", selectImg);
+			startActivityForResult(photoWallIntent, 1);
 			break;
 		case R.id.ask_ll_check:
 			isChecked = !isChecked;
