@@ -35,7 +35,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -408,7 +407,7 @@ public class CollectionsActivity extends BaseActivity {
 								QuestionAndAnswerActivity.class);
 						// position indexes questions, so questions must stay the same list the
 						// adapter shows.
-						intent.putExtra("user_question", (Serializable) questions.get(position));
+						intent.putExtra("user_question", questions.get(position));
 						startActivity(intent);
 					}
 				});
