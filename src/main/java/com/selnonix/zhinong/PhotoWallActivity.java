@@ -2,6 +2,7 @@ package com.selnonix.zhinong;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class PhotoWallActivity extends BaseActivity implements MyAdapter.OnSyste
 		});
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				getResources().getDisplayMetrics().heightPixels * 7 / 10, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.showAtLocation(id_bottom_ly, Gravity.BOTTOM, 0, id_bottom_ly.getHeight());
 	}
