@@ -98,31 +98,31 @@ public class ParticularActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 			break;
 		case R.id.particular_rl_technology:
-			Intent intent1 = new Intent(ParticularActivity.this,SpeciActivity.class);
-			intent1.putExtra("spec", "\u79cd\u690d\u6280\u672f");
-			intent1.putExtra("toSpec",species);
-			intent1.putExtra("flag", 2);
-			startActivity(intent1);
+			Intent techniqueIntent = new Intent(ParticularActivity.this,SpeciActivity.class);
+			techniqueIntent.putExtra("spec", "\u79cd\u690d\u6280\u672f");
+			techniqueIntent.putExtra("toSpec",species);
+			techniqueIntent.putExtra("flag", 2);
+			startActivity(techniqueIntent);
 			break;
 		case R.id.particular_rl_disease:
-			Intent intent2 = new Intent(ParticularActivity.this,SpeciActivity.class);
-			intent2.putExtra("spec", "\u75c5\u866b\u5bb3\u9632\u6cbb");
-			intent2.putExtra("toSpec",species);
-			intent2.putExtra("flag", 3);
-			startActivity(intent2);
+			Intent diseaseIntent = new Intent(ParticularActivity.this,SpeciActivity.class);
+			diseaseIntent.putExtra("spec", "\u75c5\u866b\u5bb3\u9632\u6cbb");
+			diseaseIntent.putExtra("toSpec",species);
+			diseaseIntent.putExtra("flag", 3);
+			startActivity(diseaseIntent);
 			break;
 		case R.id.particular_rl_special:
-			Intent intent4 = new Intent(ParticularActivity.this,SpecialActivity.class);
-			intent4.putExtra("toEdible",species);
-			startActivity(intent4);
+			Intent strainIntent = new Intent(ParticularActivity.this,SpecialActivity.class);
+			strainIntent.putExtra("toEdible",species);
+			startActivity(strainIntent);
 			break;
 		case R.id.particular_iv_bitmap:
-			Intent intent5 =  new Intent(this, ImageBrowserActivity.class);
+			Intent photoIntent =  new Intent(this, ImageBrowserActivity.class);
 			ArrayList<String> photo = new ArrayList<String>();
 			photo.add(species.getPhotoUrl());
-			intent5.putStringArrayListExtra("photos", photo);
-			intent5.putExtra("position", 0);
-			startActivity(intent5);
+			photoIntent.putStringArrayListExtra("photos", photo);
+			photoIntent.putExtra("position", 0);
+			startActivity(photoIntent);
 			break;
 
 	     }
@@ -189,18 +189,18 @@ public class ParticularActivity extends BaseActivity implements View.OnClickList
 					loaded.setTechnique(technique);
 				}
 			}
-			HttpGet httpGet1 = new HttpGet(url + "/strains?page=" + page
+			HttpGet strainsGet = new HttpGet(url + "/strains?page=" + page
 					+ "&size=20");
-			HttpResponse httpResponse1 = httpClient.execute(httpGet1);
-			int statusCode1 = httpResponse1.getStatusLine().getStatusCode();
-			if (statusCode1 == 200) {
-				HttpEntity entity = httpResponse1.getEntity();
+			HttpResponse strainsResponse = httpClient.execute(strainsGet);
+			int strainsStatusCode = strainsResponse.getStatusLine().getStatusCode();
+			if (strainsStatusCode == 200) {
+				HttpEntity entity = strainsResponse.getEntity();
 				String result = EntityUtils.toString(entity, "UTF-8");  
 				JSONObject jsonObject = new JSONObject(result);
 				jsonObject.getString("total_pages");
-				JSONObject jsonObject2 = (JSONObject) jsonObject
+				JSONObject embedded = (JSONObject) jsonObject
 						.get("_embedded");
-				JSONArray jsonArray = jsonObject2.getJSONArray("strains");
+				JSONArray jsonArray = embedded.getJSONArray("strains");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jo = (JSONObject) jsonArray.get(i);
 					Strain strain = new Strain();
