@@ -39,8 +39,8 @@ public class FindExpertActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.findexpert_btn_theme:// 按话题
-                Intent intent1 = new Intent(this, FindExpertFromThemeActivity.class);
-                startActivity(intent1);
+                Intent themeIntent = new Intent(this, FindExpertFromThemeActivity.class);
+                startActivity(themeIntent);
                 break;
             case R.id.product_ll_back:// 回传按钮
                 finish();
