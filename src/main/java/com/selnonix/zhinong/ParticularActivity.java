@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selnonix.zhinong.base.BaseActivity;
+import com.selnonix.zhinong.util.MyConstant;
 import com.selnonix.zhinong.util.SafeHttpClient;
 import com.selnonix.zhinong.util.Species;
 import com.selnonix.zhinong.util.Strain;
@@ -94,21 +95,21 @@ public class ParticularActivity extends BaseActivity implements View.OnClickList
 			Intent intent = new Intent(ParticularActivity.this,SpeciActivity.class);
 			intent.putExtra("spec", "\u7269\u79cd\u7b80\u4ecb");
 			intent.putExtra("toSpec",species);
-			intent.putExtra("flag", 1);
+			intent.putExtra("flag", MyConstant.FLAG_BRIEF);
 			startActivity(intent);
 			break;
 		case R.id.particular_rl_technology:
 			Intent techniqueIntent = new Intent(ParticularActivity.this,SpeciActivity.class);
 			techniqueIntent.putExtra("spec", "\u79cd\u690d\u6280\u672f");
 			techniqueIntent.putExtra("toSpec",species);
-			techniqueIntent.putExtra("flag", 2);
+			techniqueIntent.putExtra("flag", MyConstant.FLAG_TECHNOLOGY);
 			startActivity(techniqueIntent);
 			break;
 		case R.id.particular_rl_disease:
 			Intent diseaseIntent = new Intent(ParticularActivity.this,SpeciActivity.class);
 			diseaseIntent.putExtra("spec", "\u75c5\u866b\u5bb3\u9632\u6cbb");
 			diseaseIntent.putExtra("toSpec",species);
-			diseaseIntent.putExtra("flag", 3);
+			diseaseIntent.putExtra("flag", MyConstant.FLAG_DISEASE);
 			startActivity(diseaseIntent);
 			break;
 		case R.id.particular_rl_special:

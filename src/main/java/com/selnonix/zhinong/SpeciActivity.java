@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selnonix.zhinong.base.BaseActivity;
+import com.selnonix.zhinong.util.MyConstant;
 import com.selnonix.zhinong.util.Species;
 
 /**
@@ -80,20 +81,20 @@ public class SpeciActivity extends BaseActivity implements View.OnClickListener
             String str_Title = intent.getStringExtra("spec");
             // The flag picks which section is shown, and defaults to 1 (introduction) when the
             // extra is absent. With no extras at all, the flag stays 0 and no case below matches.
-            flag = intent.getIntExtra("flag", 1);
+            flag = intent.getIntExtra("flag", MyConstant.FLAG_BRIEF);
             spec_tv_title.setText(str_Title);
         }
 
         // Any flag other than 1, 2 or 3 leaves the content text as it is in the layout.
         switch (flag)
         {
-            case 1:
+            case MyConstant.FLAG_BRIEF:
                 spece_tv_content.setText(species.getIntroduction());
                 break;
-            case 2:
+            case MyConstant.FLAG_TECHNOLOGY:
                 spece_tv_content.setText(species.getTechnique());
                 break;
-            case 3:
+            case MyConstant.FLAG_DISEASE:
                 spece_tv_content.setText(species.getDisease());
                 break;
         }
