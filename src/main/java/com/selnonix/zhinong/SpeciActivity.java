@@ -172,7 +172,7 @@ public class SpeciActivity extends BaseActivity implements View.OnClickListener
         // The range 0 to 255 matches the system brightness scale. The bar starts at the current
         // "screen_brightness" value, or 255 if it is not set.
         font_seekbar.setMax(255);
-        int normal = Settings.System.getInt(getContentResolver(), "screen_brightness", 255);
+        int normal = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
         font_seekbar.setProgress(normal);
         font_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
