@@ -486,8 +486,8 @@ public class ProductActivity extends BaseActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 获取文本的首字母
-				classify_product_sidrbar.setChoose(((Species) species_all
-						.get(mFirstVisibleItem)).getSortLetters());
+				classify_product_sidrbar.setChoose(species_all
+						.get(mFirstVisibleItem).getSortLetters());
 			}
 
 			@Override

@@ -444,7 +444,7 @@ public class SelectSpecActivity extends BaseActivity {
                                     int position, long id) {
                 // The tapped species comes from the adapter, not species_all, so this also works
                 // while a search filter is showing.
-                current_species = (Species) adapter_Species.getItem(position);
+                current_species = adapter_Species.getItem(position);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

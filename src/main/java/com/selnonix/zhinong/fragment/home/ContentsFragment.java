@@ -27,7 +27,6 @@ import com.selnonix.zhinong.util.SafeHttpClient;
 import com.zxing.activity.CaptureActivity;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -76,7 +75,7 @@ public class ContentsFragment extends Fragment implements View.OnClickListener{
 							Intent intent = new Intent(getActivity(), ProductActivity.class);
 							// The extra is the Families object at the tapped grid position, so it
 							// has to be Serializable.
-							intent.putExtra("families", (Serializable) families_all.get(position));
+							intent.putExtra("families", families_all.get(position));
 							startActivity(intent);
 						}
 					});
