@@ -418,8 +418,7 @@ public class SearchSpecialtyActivity extends BaseActivity {
 				String result = EntityUtils.toString(response.getEntity(),
 						"UTF-8");// 获取数据
 				JSONObject object = new JSONObject(result);// 转化为JSONObject对象
-				String search_uri = object.getString("search_uri");// 获取uri
-				return search_uri;
+				return object.getString("search_uri");// 获取uri
 			}
 		} catch (ClientProtocolException e) {
 			handler.sendEmptyMessage(10);
@@ -720,8 +719,8 @@ public class SearchSpecialtyActivity extends BaseActivity {
 				// The photos value is colon-separated uuids, and empty segments are skipped. For
 				// example "a::b" yields two photos. The three lists stay index-aligned: local
 				// path, full URL and the "thumbnail_"-prefixed URL for the same uuid.
-				String[] photos2 = photos.split(":");//分离UUID
-				for (String photoUuid : photos2) {
+				String[] photoUuids = photos.split(":");//分离UUID
+				for (String photoUuid : photoUuids) {
 					if(!"".equals(photoUuid)){//判空处理
 						File file = new File(ossHelper.getFileName(),photoUuid);//uuid:图片名字
 						String path = file.getAbsolutePath();
