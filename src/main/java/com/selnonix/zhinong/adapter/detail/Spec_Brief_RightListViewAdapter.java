@@ -212,14 +212,12 @@ public class Spec_Brief_RightListViewAdapter extends BaseAdapter {
                                         "\u3000\u3000" + detail_Step_Info.
                                                 getDetail_Step_Content());
 
-                                final Detail_Step_Info detail_Step_Info0 = detail_Step_Info;
-
                                 MyHorizontalScrollView msv = helper
                                         .getView(R.id.brief_mhs_bitmap);
 
                                 // This runs each time CommonAdapter binds a cell; addViews
                                 // replaces the strip's images with this step's.
-                                msv.addViews(detail_Step_Info0.
+                                msv.addViews(detail_Step_Info.
                                         detail_Step_Bitmap);
 
                             }
