@@ -289,8 +289,8 @@ public class CommentActivity extends BaseActivity {
 			StringEntity entity = new StringEntity(json.toString(),"UTF-8");
 			
 			httpPost.setEntity(entity);
-			HttpResponse ir = httpClient.execute(httpPost);
-			int code = ir.getStatusLine().getStatusCode();
+			HttpResponse response = httpClient.execute(httpPost);
+			int code = response.getStatusLine().getStatusCode();
 			if (code == 201) {
 				return true;
 			}
@@ -327,10 +327,10 @@ public class CommentActivity extends BaseActivity {
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,10000);
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 			HttpGet httpGet = new HttpGet(url);
-			HttpResponse ir = httpClient.execute(httpGet);
-			int code = ir.getStatusLine().getStatusCode();
+			HttpResponse response = httpClient.execute(httpGet);
+			int code = response.getStatusLine().getStatusCode();
 			if (code == 200) {
-				HttpEntity entity = ir.getEntity();
+				HttpEntity entity = response.getEntity();
 				String result = EntityUtils.toString(entity, "UTF-8");
 				JSONObject jsonObject = new JSONObject(result);
 				Object content = null;
@@ -338,22 +338,22 @@ public class CommentActivity extends BaseActivity {
 				// whole parse.
 				jsonObject.getString("total_count");
 				content = jsonObject.get("_embedded");
-				JSONObject jsonObject2 = (JSONObject) content;
+				JSONObject embedded = (JSONObject) content;
 				
-				JSONArray jArray = (JSONArray) jsonObject2.getJSONArray("comments");
+				JSONArray jArray = embedded.getJSONArray("comments");
 				
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject jsonObject3 = (JSONObject) jArray.get(i);
+					JSONObject commentObject = (JSONObject) jArray.get(i);
 					CommentInfo commentInfo = new CommentInfo();
-					String guid = jsonObject3.getString("guid");
+					String guid = commentObject.getString("guid");
 					commentInfo.setGuid(guid);
-					String comment_content = jsonObject3.getString("body");
+					String comment_content = commentObject.getString("body");
 					commentInfo.setComment_content(comment_content);
-					String created_at = jsonObject3.getString("created_at");
+					String created_at = commentObject.getString("created_at");
 					commentInfo.setCreated_at(created_at);
 					commentInfo.setTime(TimeHelper.getTime(created_at));
 					UserInfo userInfo = new UserInfo();
-					JSONObject jsonUser = (JSONObject) jsonObject3.get("user");
+					JSONObject jsonUser = (JSONObject) commentObject.get("user");
 					//判断字段是否存在
 					Iterator iterator = jsonUser.keys();
 					List<String> key = new ArrayList<String>();
@@ -488,8 +488,8 @@ public class CommentActivity extends BaseActivity {
 		 * Replaces the backing list reference rather than copying it. notifyDataSetChanged then
 		 * redraws the rows.
 		 */
-		public void updateListView(List<CommentInfo> commentInfos2) {
-			this.mDatas = commentInfos2;
+		public void updateListView(List<CommentInfo> commentInfos) {
+			this.mDatas = commentInfos;
 			notifyDataSetChanged();
 		}
 		
