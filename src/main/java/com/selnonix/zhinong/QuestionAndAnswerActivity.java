@@ -644,7 +644,7 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity {
 	 * Requests the first page of 20 answers of the given type, "expert" or "non_expert". Returns
 	 * null on a non-200 status or on a caught exception.
 	 */
-	private ArrayList<AnswerInfo> getQuestionAnswer(int page, String expert) {
+	private ArrayList<AnswerInfo> getQuestionAnswer(int page, String type) {
 		try {
 			ArrayList<AnswerInfo> list = new ArrayList<AnswerInfo>();
 			Set<String> photos = new HashSet<String>();
@@ -656,7 +656,7 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity {
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 					10000);
 			HttpGet httpGet = new HttpGet(url + "?page=1&size=20&type="
-					+ expert);
+					+ type);
 			HttpResponse response = httpClient.execute(httpGet);
 			int statusCode = response.getStatusLine().getStatusCode();
 			// Any status other than 200 falls through to return null without posting code 10.
@@ -924,10 +924,10 @@ public class QuestionAndAnswerActivity extends BaseFragmentActivity {
 								photo);
 						String path = file.getAbsolutePath();
 						questionPhotos.add(path);
-						String psp = ossHelper.getUrl(photo);
-						String esp = ossHelper.getUrl("thumbnail_"+photo);
-						photoUrls.add(psp);
-						thumbnailUrls.add(esp);
+						String photoUrl = ossHelper.getUrl(photo);
+						String thumbnailUrl = ossHelper.getUrl("thumbnail_"+photo);
+						photoUrls.add(photoUrl);
+						thumbnailUrls.add(thumbnailUrl);
 					}
 				}
 				users_Question.setQuesionPhotos(questionPhotos);
