@@ -84,11 +84,11 @@ public class UserInfoAnswerActivity extends BaseActivity
             final Users_Question users_Question = answerInfo
                     .getUsers_Question();
             // The question block is filled only when the answer is linked to a question. The first
-            // element of the picture list is cast to Integer and used as a drawable id, so that
+            // element of the picture list is used as a drawable id, so that
             // list must not be empty.
             if (users_Question != null)
             {
-                comment_iv_question_cur.setImageResource((Integer) users_Question
+                comment_iv_question_cur.setImageResource(users_Question
                         .getQuestionPicture().get(0));
                 comment_tv_question_cur.setText(users_Question.getQuestion());
                 comment_tv_username_cur.setText(users_Question.getUserInfo()
