@@ -254,7 +254,7 @@ public class ExptertAnswerFragment extends Fragment {
 	/**
 	 * 获取专家答案列表
 	 * */
-	private ArrayList<AnswerInfo> getQuestionAnswer(int page, String expert) {
+	private ArrayList<AnswerInfo> getQuestionAnswer(int page, String type) {
 		try {
 			String url = "https://203.0.113.1/api/v1/questions/"
 					+ users_Question.getGuid() + "/answers";
@@ -267,7 +267,7 @@ public class ExptertAnswerFragment extends Fragment {
 			// Page 2 gives "...answers?page=2&size=20&type=expert&user_guid=" followed by the
 			// stored guid.
 			HttpGet get = new HttpGet(url + "?page=" + page + "&size=20&type="
-					+ expert + "&user_guid=" + guid);
+					+ type + "&user_guid=" + guid);
 			HttpResponse response = client.execute(get);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
@@ -277,42 +277,42 @@ public class ExptertAnswerFragment extends Fragment {
 				// 获取服务器返回的数据分页数
 				pages = Integer.valueOf(object.getString("total_pages"));
 				// 获取json数据
-				JSONObject object1 = (JSONObject) object.get("_embedded");
-				JSONArray jArray = object1.getJSONArray("answers");
+				JSONObject embedded = (JSONObject) object.get("_embedded");
+				JSONArray jArray = embedded.getJSONArray("answers");
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject object2 = (JSONObject) jArray.get(i);
+					JSONObject answerObject = (JSONObject) jArray.get(i);
 					AnswerInfo answerInfo = new AnswerInfo();
-					String guid = object2.getString("guid");
+					String guid = answerObject.getString("guid");
 					answerInfo.setGuid(guid);
-					String answer = object2.getString("body");
+					String answer = answerObject.getString("body");
 					answerInfo.setAnswer(answer);
-					int upvotes_count = object2.getInt("upvotes_count");
+					int upvotes_count = answerObject.getInt("upvotes_count");
 					answerInfo.setUseful(upvotes_count);
-					int comments_count = object2.getInt("comments_count");
+					int comments_count = answerObject.getInt("comments_count");
 					answerInfo.setCommentsNumber(comments_count);
-					String created_at = object2.getString("created_at");
+					String created_at = answerObject.getString("created_at");
 					answerInfo.setCreated_at(created_at);
 					answerInfo
 							.setTime(TimeHelper
 									.getTime(created_at));
 
 					UserInfo userInfo = new UserInfo();
-					boolean already_voted = object2.getBoolean("already_voted");
+					boolean already_voted = answerObject.getBoolean("already_voted");
 					userInfo.setUpvotes(already_voted);
-					JSONObject object21 = (JSONObject) object2.get("user");
+					JSONObject userObject = (JSONObject) answerObject.get("user");
 					// The key names are collected so the optional user fields below are read only
 					// when present. getString or getBoolean on a missing key throws JSONException.
-					Iterator keys = object21.keys();
+					Iterator keys = userObject.keys();
 
 					List<String> key = new ArrayList<String>();
 					while (keys.hasNext()) {
 						key.add(keys.next().toString());
 					}
 					// 获取用户guid
-					String guid_user = object21.getString("guid");
+					String guid_user = userObject.getString("guid");
 					userInfo.setGuid(guid_user);
 					// 获取用户名userName
-					String name = object21.getString("name");
+					String name = userObject.getString("name");
 					// A JSON null read through getString arrives as the text "null", so a
 					// placeholder name is used instead.
 					if ("null".equals(name)) {
@@ -321,7 +321,7 @@ public class ExptertAnswerFragment extends Fragment {
 					userInfo.setUserName(name);
 					// 获取用户照片photoUrl
 					if (key.contains("avatar")) {
-						String avatar = object21.getString("avatar");
+						String avatar = userObject.getString("avatar");
 						userInfo.setPhoto_uuid(avatar);
 						// Local cache path for the avatar inside OSSHelper's directory, named by
 						// the avatar id.
@@ -332,12 +332,12 @@ public class ExptertAnswerFragment extends Fragment {
 					}
 					// 判断是否是专家
 					if (key.contains("is_expert")) {
-						boolean is_expert = object21.getBoolean("is_expert");
+						boolean is_expert = userObject.getBoolean("is_expert");
 						userInfo.setExpert(is_expert);
 					}
 					// 获取用户头衔title作为userBelong
 					if (key.contains("title")) {
-						String title = object21.getString("title");
+						String title = userObject.getString("title");
 						if ("null".equals(title)) {
 							title = "保密";
 						}
@@ -409,8 +409,7 @@ public class ExptertAnswerFragment extends Fragment {
 				HttpEntity entity = response.getEntity();
 				String result = EntityUtils.toString(entity, "UTF-8");
 				JSONObject object = new JSONObject(result);
-				int count = object.getInt("count");
-				return count;
+				return object.getInt("count");
 			}
 		} catch (ClientProtocolException e) {
 			handler.sendEmptyMessage(10);
@@ -443,8 +442,7 @@ public class ExptertAnswerFragment extends Fragment {
 				HttpEntity entity = response.getEntity();
 				String result = EntityUtils.toString(entity, "UTF-8");
 				JSONObject object = new JSONObject(result);
-				boolean already_upvoted = object.getBoolean("already_upvoted");
-				return already_upvoted;
+				return object.getBoolean("already_upvoted");
 			}
 		} catch (ClientProtocolException e) {
 			handler.sendEmptyMessage(10);
@@ -481,8 +479,7 @@ public class ExptertAnswerFragment extends Fragment {
 				HttpEntity entity = response.getEntity();
 				String result = EntityUtils.toString(entity, "UTF-8");
 				JSONObject jsonObject = new JSONObject(result);
-				int total_count = jsonObject.getInt("count");
-				return total_count;
+				return jsonObject.getInt("count");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
