@@ -46,6 +46,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -295,7 +296,7 @@ public class UserAnswerFragment extends Fragment {
 	 * 解析回答列表
 	 */
 	@SuppressWarnings("unchecked")
-	private ArrayList<AnswerInfo> getQuestionAnswer(int page, String expert) {
+	private ArrayList<AnswerInfo> getQuestionAnswer(int page, String type) {
 		try {
 
 			// users_Question comes only from the "user_question" argument. Without it this line
@@ -306,11 +307,11 @@ public class UserAnswerFragment extends Fragment {
 
 			HttpClient client = SafeHttpClient.getSpecialKeyStoreClient(getActivity());
 			client.getParams().setParameter(
-					"http.connection.timeout", 10000);
-			client.getParams().setParameter("http.socket.timeout",
+					CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 					10000);
 
-			HttpGet get = new HttpGet(url + "?page=" + page + "&size=20&type=" + expert
+			HttpGet get = new HttpGet(url + "?page=" + page + "&size=20&type=" + type
 					+ "&user_guid=" + guid);
 
 			HttpResponse response = client.execute(get);
@@ -328,49 +329,49 @@ public class UserAnswerFragment extends Fragment {
 				// non-numeric value throws a NumberFormatException that is not caught here.
 				pages = Integer.valueOf(object.getString("total_pages"));
 
-				JSONObject object1 = (JSONObject) object.get("_embedded");
-				JSONArray jArray = object1.getJSONArray("answers");
+				JSONObject embedded = (JSONObject) object.get("_embedded");
+				JSONArray jArray = embedded.getJSONArray("answers");
 				for (int i = 0; i < jArray.length(); i++) {
 					// 解析每一个对象
-					JSONObject object2 = (JSONObject) jArray.get(i);
+					JSONObject answerObject = (JSONObject) jArray.get(i);
 					AnswerInfo answerInfo = new AnswerInfo();
 
 					// 答案ID
-					String guid = object2.getString("guid");
+					String guid = answerObject.getString("guid");
 					answerInfo.setGuid(guid);
 					// 回答的内容
-					String answer = object2.getString("body");
+					String answer = answerObject.getString("body");
 					answerInfo.setAnswer(answer);
 					// 已赞的次数
-					int upvotes_count = object2.getInt("upvotes_count");
+					int upvotes_count = answerObject.getInt("upvotes_count");
 					answerInfo.setUseful(upvotes_count);
 					// 评论的次数
-					int comments_count = object2.getInt("comments_count");
+					int comments_count = answerObject.getInt("comments_count");
 					answerInfo.setCommentsNumber(comments_count);
 					// 回答问题的创建时间
-					String created_at = object2.getString("created_at");
+					String created_at = answerObject.getString("created_at");
 					answerInfo.setCreated_at(created_at);
 					answerInfo.setTime(TimeHelper.getTime(created_at));
 
 					UserInfo userInfo = new UserInfo();
-					JSONObject object21 = (JSONObject) object2.get("user");
+					JSONObject userObject = (JSONObject) answerObject.get("user");
 					// The user object's keys are collected first so that avatar, is_expert and
 					// title are read only when present. An absent key leaves that UserInfo field
 					// unset instead of throwing.
 					@SuppressWarnings("rawtypes")
-					Iterator keys = object21.keys();
+					Iterator keys = userObject.keys();
 					List<String> key = new ArrayList<String>();
 					while (keys.hasNext()) {
 						key.add(keys.next().toString());
 					}
 					// 是否已点赞
-					boolean already_voted = object2.getBoolean("already_voted");
+					boolean already_voted = answerObject.getBoolean("already_voted");
 					userInfo.setUpvotes(already_voted);
 					// 回答者用户ID
-					String guid_user = object21.getString("guid");
+					String guid_user = userObject.getString("guid");
 					userInfo.setGuid(guid_user);
 					// 回答者用户名
-					String name = object21.getString("name");
+					String name = userObject.getString("name");
 					// org.json getString returns the text "null" for a JSON null, so a missing
 					// name is shown as an anonymous user.
 					if ("null".equals(name)) {
@@ -380,7 +381,7 @@ public class UserAnswerFragment extends Fragment {
 					// 回答者用户头像
 					if (key.contains("avatar")) {
 						// 头像uuid
-						String avatar = object21.getString("avatar");
+						String avatar = userObject.getString("avatar");
 						userInfo.setPhoto_uuid(avatar);
 
 						String path = new File(ossHelper.getFileName(), avatar)
@@ -391,11 +392,11 @@ public class UserAnswerFragment extends Fragment {
 					}
 					// 是否为专家
 					if (key.contains("is_expert")) {
-						boolean is_expert = object21.getBoolean("is_expert");
+						boolean is_expert = userObject.getBoolean("is_expert");
 						userInfo.setExpert(is_expert);
 					}
 					if (key.contains("title")) {
-						String title = object21.getString("title");
+						String title = userObject.getString("title");
 						if("null".equals(title)){
 							title = "保密";
 						}
@@ -434,8 +435,8 @@ public class UserAnswerFragment extends Fragment {
 
 			HttpClient client = SafeHttpClient.getSpecialKeyStoreClient(getActivity());
 			client.getParams().setParameter(
-					"http.connection.timeout", 10000);
-			client.getParams().setParameter("http.socket.timeout",
+					CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 					10000);
 
 			HttpPost post = new HttpPost(url_praise);
@@ -472,8 +473,8 @@ public class UserAnswerFragment extends Fragment {
 
 			HttpClient client = SafeHttpClient.getSpecialKeyStoreClient(getActivity());
 			client.getParams().setParameter(
-					"http.connection.timeout", 10000);
-			client.getParams().setParameter("http.socket.timeout",
+					CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 					10000);
 
 			HttpGet get = new HttpGet(url_praiseCount);
@@ -486,9 +487,8 @@ public class UserAnswerFragment extends Fragment {
 						"UTF-8");
 
 				JSONObject object = new JSONObject(result);
-				int count = object.getInt("count");
 
-				return count;
+				return object.getInt("count");
 			}
 
 		}  catch (ClientProtocolException e) {
@@ -515,8 +515,8 @@ public class UserAnswerFragment extends Fragment {
 
 			HttpClient client = SafeHttpClient.getSpecialKeyStoreClient(getActivity());
 			client.getParams().setParameter(
-					"http.connection.timeout", 10000);
-			client.getParams().setParameter("http.socket.timeout",
+					CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 					10000);
 
 			HttpGet get = new HttpGet(url_praiseCount);
