@@ -344,17 +344,19 @@ public class QuestionsTest {
 	@Test
 	public void favouriteIsAddedAndRemoved() throws Exception {
 		String me = TestSupport.login(app, "13900000005", "123456", "收藏者");
+		// a favourite already, so the star shows only once the screen's own check has answered
+		post("/users/" + me + "/favourites/questions/", server.tokenOf(me), "{\"question\":{\"guid\":\"seed-q1\"}}");
 		FragmentActivity qa = detail(Q1);
 		ImageView star = qa.findViewById(R.id.consult_iv_collect);
-		TestSupport.waitFor(() -> imageOf(star) == R.drawable.icon_collect_bottom_no);
-		star.performClick();
 		TestSupport.waitFor(() -> imageOf(star) == R.drawable.icon_collect_bottom_yes);
-		assertEquals("收藏", ShadowToast.getTextOfLatestToast());
-		assertTrue(isFavourite(me, "seed-q1"));
 		star.performClick();
 		TestSupport.waitFor(() -> imageOf(star) == R.drawable.icon_collect_bottom_no);
 		assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
 		assertFalse(isFavourite(me, "seed-q1"));
+		star.performClick();
+		TestSupport.waitFor(() -> imageOf(star) == R.drawable.icon_collect_bottom_yes);
+		assertEquals("收藏", ShadowToast.getTextOfLatestToast());
+		assertTrue(isFavourite(me, "seed-q1"));
 	}
 
 	@Test
